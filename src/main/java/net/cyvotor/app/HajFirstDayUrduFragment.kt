@@ -1,0 +1,106 @@
+package net.cyvotor.app
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+
+/**
+ * A simple [Fragment] subclass.
+ * Activities that create an instance of this fragment must implement
+ * the [BaseFragment.OnFragmentInteractionListener] interface
+ * to handle interaction events.
+ * Use the [HajFirstDayUrduFragment.newInstance] factory method to
+ * create an instance of this fragment.
+ *
+ */
+class HajFirstDayUrduFragment : BaseFragment(), View.OnClickListener {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?
+    ): View? {
+        // attachToRoot is false because the fragment manager attaches the returned view itself.
+        val view: View = inflater.inflate(R.layout.fragment_hajj_firstday_urdu, container, false)
+
+        // The Urdu layout must contain all five ids. A missing one makes findViewById return null,
+        // and this throws.
+        view.findViewById<ImageView>(R.id.iv_kaba).setOnClickListener(this)
+        view.findViewById<ImageView>(R.id.iv_MinaDay).setOnClickListener(this)
+        view.findViewById<ImageView>(R.id.iv_MinaDayNamaz).setOnClickListener(this)
+        view.findViewById<ImageView>(R.id.iv_MinaOfferNamaaz).setOnClickListener(this)
+        view.findViewById<ImageView>(R.id.iv_StayMinaNight).setOnClickListener(this)
+
+        return view
+    }
+
+    // Kisi BaseFragment ko Attach kro tu iske context se implements krvana bbohot important kaam hota hai
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // A host that does not implement the listener crashes here at attach time.
+        if (context is OnFragmentInteractionListener) {
+            listener = context
+        } else {
+            throw RuntimeException("$context must implement OnFragmentInteractionListener")
+        }
+    }
+
+    override fun onClick(view: View?) {
+        // The !! throws if the view is null. Unmatched ids are ignored.
+        when (view!!.id) { // Preview Activity all Images
+            R.id.iv_kaba -> {
+                val intent = Intent(activity, PreviewActivity::class.java)
+                // PreviewActivity gets the drawable id under "ImageResID", the same key in every
+                // branch.
+                intent.putExtra("ImageResID", R.drawable.kaba)
+                startActivity(intent)
+            }
+            R.id.iv_MinaDay -> {
+                val intent = Intent(activity, PreviewActivity::class.java)
+                intent.putExtra("ImageResID", R.drawable.mina_day)
+                startActivity(intent)
+            }
+            // iv_MinaDayNamaz opens mina_offer_namaz, and iv_MinaOfferNamaaz opens namaz_qayam.
+            R.id.iv_MinaDayNamaz -> {
+                val intent = Intent(activity, PreviewActivity::class.java)
+                intent.putExtra("ImageResID", R.drawable.mina_offer_namaz)
+                startActivity(intent)
+            }
+            R.id.iv_MinaOfferNamaaz -> {
+                val intent = Intent(activity, PreviewActivity::class.java)
+                intent.putExtra("ImageResID", R.drawable.namaz_qayam)
+                startActivity(intent)
+            }
+            R.id.iv_StayMinaNight -> {
+                val intent = Intent(activity, PreviewActivity::class.java)
+                intent.putExtra("ImageResID", R.drawable.mina_night)
+                startActivity(intent)
+            }
+        }
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        // Cleared so the fragment does not keep the detached activity alive.
+        listener = null
+    }
+
+    companion object {
+
+        /**
+         * Use this factory method to create a new instance of
+         * this fragment.
+         * @return A new instance of fragment HajFirstDayUrduFragment.
+         */
+        @JvmStatic
+        fun newInstance(): HajFirstDayUrduFragment {
+            return HajFirstDayUrduFragment()
+        }
+    }
+}
