@@ -58,7 +58,7 @@ class CitiesAdapter(dataSet: ArrayList<Cities>, mContext: Context) :
         lastPosition = position
 
         // Label is "city, country", e.g. "Lahore, Pakistan".
-        viewHolder.tvCityName!!.text = dataModel.cityName + ", " + dataModel.countryName
+        viewHolder.tvCityName!!.text = dataModel.CityName + ", " + dataModel.CountryName
         // Replaced on each bind so a recycled row always deletes the city it currently shows.
         viewHolder.btnDelete!!.setOnClickListener(
             View.OnClickListener {

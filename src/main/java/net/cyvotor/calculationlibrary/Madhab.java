@@ -1,0 +1,4 @@
+package net.cyvotor.calculationlibrary;
+
+/** HANAFI gives the later Asr (shadow twice the object's length). */
+public enum Madhab { SHAFI, HANAFI }
