@@ -44,6 +44,10 @@ public class Start {
                 intent = shadowOf(activity).getNextStartedActivity();
                 if (intent == null) Thread.sleep(100);
             }
+            if (intent != null && intent.getComponent() == null) {
+                System.out.println("(it asks the system for " + intent.getAction() + ")");
+                intent = null;
+            }
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getSimpleName());

@@ -1,0 +1,74 @@
+package net.cyvotor.app
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.GridView
+import android.widget.TextView
+import com.roomorama.caldroid.CaldroidFragment
+import com.roomorama.caldroid.CaldroidGridAdapter
+import hirondelle.date4j.DateTime
+import net.cyvotor.app.utils.PreferenceUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.time.LocalDate
+import java.time.chrono.HijrahDate
+import java.time.temporal.ChronoField
+import java.util.Date
+import java.util.TimeZone
+
+@RunWith(RobolectricTestRunner::class)
+class CalendarTest {
+    private fun launch() = Robolectric.buildActivity(HijriCalendar2Activity::class.java).setup().get()
+        .also { shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun hijriDay(shift: Long) = HijrahDate.from(LocalDate.now().plusDays(shift)).get(ChronoField.DAY_OF_MONTH)
+
+    /** The texts of today's cell as drawn in each month grid the calendar holds. */
+    private fun todayCells(a: HijriCalendar2Activity): Set<String> {
+        val f = a.supportFragmentManager.findFragmentById(R.id.calendar1) as CaldroidFragment
+        assertEquals(LocalDate.now().monthValue, f.month)
+        val today = DateTime.today(TimeZone.getDefault())
+        val out = HashSet<String>()
+        fun walk(v: View) {
+            if (v is GridView && v.adapter is CaldroidGridAdapter) for (i in 0 until v.childCount) {
+                if ((v.adapter as CaldroidGridAdapter).datetimeList[v.firstVisiblePosition + i].isSameDayAs(today))
+                    out.add((v.getChildAt(i) as TextView).text.toString())
+            } else if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(f.view!!)
+        return out
+    }
+
+    @Test fun monthGridAndTodayInBothCalendars() {
+        val a = launch()
+        assertEquals(setOf("${LocalDate.now().dayOfMonth}\n${hijriDay(0)}"), todayCells(a))
+        val h = HijrahDate.now()
+        val t = a.findViewById<TextView>(R.id.tvSelectedDate).text.toString()
+        assertTrue(t, t.startsWith("${hijriDay(0)} ") && t.contains(" ${h.get(ChronoField.YEAR)} ")
+                && t.endsWith(SimpleDateFormat("dd MMM yyyy").format(Date())))
+    }
+
+    @Test fun settingsReturnAppliesDateCorrection() {
+        val a = launch()
+        shadowOf(a).clickMenuItem(R.id.action_settings)
+        val r = shadowOf(a).nextStartedActivityForResult
+        assertEquals(SettingsActivity::class.java.name, r.intent.component!!.className)
+        PreferenceUtil.putString(a.getString(R.string.key_date_correction), "1", a)
+        shadowOf(a).receiveResult(r.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(setOf("${LocalDate.now().dayOfMonth}\n${hijriDay(1)}"), todayCells(a))
+    }
+
+    @Test fun hijriCalendarActivityOpens() {
+        val a = Robolectric.buildActivity(HijriCalendarActivity::class.java).setup().get()
+        assertEquals("Hijri Calendar", (a.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as TextView).text)
+    }
+}
