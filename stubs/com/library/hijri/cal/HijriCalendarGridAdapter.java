@@ -6,14 +6,13 @@ import android.content.Context;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
 
+import com.library.hijricalendar.HijriCalendarDate;
 import com.roomorama.caldroid.CaldroidGridAdapter;
 import com.roomorama.caldroid.CellView;
 
 import hirondelle.date4j.DateTime;
 
-import java.time.LocalDate;
-import java.time.chrono.HijrahDate;
-import java.time.temporal.ChronoField;
+import java.util.Calendar;
 import java.util.Map;
 
 public class HijriCalendarGridAdapter extends CaldroidGridAdapter {
@@ -26,8 +25,11 @@ public class HijriCalendarGridAdapter extends CaldroidGridAdapter {
     protected void customizeTextView(int position, CellView cellView) {
         super.customizeTextView(position, cellView);
         DateTime d = datetimeList.get(position);
-        SpannableString hijri = new SpannableString("\n" + HijrahDate.from(LocalDate.of(d.getYear(), d.getMonth(),
-                d.getDay()).plusDays(HijriCalendarFragment.DATE_CORRECTION)).get(ChronoField.DAY_OF_MONTH));
+        Calendar day = Calendar.getInstance();
+        day.clear();
+        day.set(d.getYear(), d.getMonth() - 1, d.getDay());
+        SpannableString hijri = new SpannableString("\n" + HijriCalendarDate.getSimpleDateDay(day,
+                HijriCalendarFragment.DATE_CORRECTION));
         hijri.setSpan(new RelativeSizeSpan(0.7f), 0, hijri.length(), 0);
         cellView.append(hijri);
     }
