@@ -32,15 +32,17 @@ class CalendarTest {
     private fun hijriDay(shift: Long) = HijrahDate.from(LocalDate.now().plusDays(shift)).get(ChronoField.DAY_OF_MONTH)
 
     /** The texts of today's cell as drawn in each month grid the calendar holds. */
-    private fun todayCells(a: HijriCalendar2Activity): Set<String> {
-        val f = a.supportFragmentManager.findFragmentById(R.id.calendar1) as CaldroidFragment
+    private fun todayCells(a: HijriCalendar2Activity) = todayCells(
+        a.supportFragmentManager.findFragmentById(R.id.calendar1) as CaldroidFragment) { (it as TextView).text }
+
+    private fun todayCells(f: CaldroidFragment, text: (View) -> CharSequence): Set<String> {
         assertEquals(LocalDate.now().monthValue, f.month)
         val today = DateTime.today(TimeZone.getDefault())
         val out = HashSet<String>()
         fun walk(v: View) {
             if (v is GridView && v.adapter is CaldroidGridAdapter) for (i in 0 until v.childCount) {
                 if ((v.adapter as CaldroidGridAdapter).datetimeList[v.firstVisiblePosition + i].isSameDayAs(today))
-                    out.add((v.getChildAt(i) as TextView).text.toString())
+                    out.add(text(v.getChildAt(i)).toString())
             } else if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(f.view!!)
@@ -69,6 +71,8 @@ class CalendarTest {
 
     @Test fun hijriCalendarActivityOpens() {
         val a = Robolectric.buildActivity(HijriCalendarActivity::class.java).setup().get()
-        assertEquals("Hijri Calendar", (a.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as TextView).text)
+        shadowOf(Looper.getMainLooper()).idle()
+        val f = a.supportFragmentManager.findFragmentById(R.id.hijri_calendar) as HijriCalendarFragment
+        assertEquals(setOf("${LocalDate.now().dayOfMonth}"), todayCells(f) { it.findViewById<TextView>(R.id.tv1).text })
     }
 }
