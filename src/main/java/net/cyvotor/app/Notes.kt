@@ -1,18 +1,6 @@
 package net.cyvotor.app
 
-import android.os.Bundle
-import android.support.v7.app.AppCompatActivity
-import kotlinx.android.synthetic.main.activity_about.*
-
-class Notes : AppCompatActivity() {
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_about)
-        setSupportActionBar(toolbar)
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.title = getString(R.string.title_notes)
-        toolbar.setNavigationOnClickListener { finish() }
-        tvText.setText(R.string.notes_text)
-    }
+class Notes : AboutActivity() {
+    override val titleRes = R.string.title_notes
+    override val textRes = R.string.notes_text
 }
