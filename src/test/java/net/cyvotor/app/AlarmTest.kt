@@ -17,8 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
-import java.time.chrono.HijrahDate
-import java.time.temporal.ChronoField
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
@@ -38,10 +36,6 @@ class AlarmTest {
         listOf(it.getCharSequence(Notification.EXTRA_TITLE).toString(), it.getCharSequence(Notification.EXTRA_TEXT).toString())
     }
 
-    /** Title of the entry for today's Hijri day in the arrays name_1 .. name_30. */
-    private fun ofTheDay(name: String) = app.resources.obtainTypedArray(app.resources.getIdentifier(
-        name + "_" + HijrahDate.now()[ChronoField.DAY_OF_MONTH], "array", app.packageName)).getString(1)!!
-
     @Test
     fun receiverShowsPrayerSunnahAndDuroodOfTheDay() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://net.cyvotor.app/" + R.raw.adhan)),
@@ -49,9 +43,9 @@ class AlarmTest {
         receive(103)
         assertEquals(listOf("Prayer Time", "Time for Asr Prayer"), shown(100))
         receive(99)
-        assertEquals(listOf(app.getString(R.string.title_activity_sunnah), ofTheDay("sunnah")), shown(99))
+        assertEquals(listOf(app.getString(R.string.title_activity_sunnah), ofTheDay("sunnah", 0, 1)), shown(99))
         receive(106)
-        assertEquals(listOf(app.getString(R.string.title_activity_durood), ofTheDay("dailydurood")), shown(106))
+        assertEquals(listOf(app.getString(R.string.title_activity_durood), ofTheDay("dailydurood", 0, 1)), shown(106))
     }
 
     @Test

@@ -29,8 +29,6 @@ class CalendarTest {
     private fun launch() = Robolectric.buildActivity(HijriCalendar2Activity::class.java).setup().get()
         .also { shadowOf(Looper.getMainLooper()).idle() }
 
-    private fun hijriDay(shift: Long) = HijrahDate.from(LocalDate.now().plusDays(shift)).get(ChronoField.DAY_OF_MONTH)
-
     /** The texts of today's cell as drawn in each month grid the calendar holds. */
     private fun todayCells(a: HijriCalendar2Activity) = todayCells(
         a.supportFragmentManager.findFragmentById(R.id.calendar1) as CaldroidFragment) { (it as TextView).text }

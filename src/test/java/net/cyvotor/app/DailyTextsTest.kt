@@ -15,9 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.LocalDate
-import java.time.chrono.HijrahDate
-import java.time.temporal.ChronoField
 
 /** Jobs 22-24: Quranic duas, sunnah and durood of the day (by Hijri day of month), their lists and pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,13 +37,6 @@ class DailyTextsTest {
         return f.view!!.findViewById<TextView>(id).text.toString()
     }
 
-    /** Item i of the typed array name_day for today's Hijri day moved by the correction. */
-    private fun ofTheDay(a: Activity, name: String, correction: Long, i: Int): String {
-        val day = HijrahDate.from(LocalDate.now().plusDays(correction)).get(ChronoField.DAY_OF_MONTH)
-        val ar = a.resources.obtainTypedArray(a.resources.getIdentifier("${name}_$day", "array", a.packageName))
-        return ar.getString(i)!!
-    }
-
     @Test
     fun duaListOpensPagerWithNumberedTitle() {
         val list = Robolectric.buildActivity(QuraniDuasActivity::class.java).setup().get()
@@ -60,7 +50,7 @@ class DailyTextsTest {
     @Test
     fun sunnahOfTheDayFollowsHijriDayAndListOpensItsPage() {
         val a = Robolectric.buildActivity(SunnahOfTheDayActivity::class.java).setup().get()
-        assertEquals(ofTheDay(a, "sunnah", 0, 1), a.findViewById<TextView>(R.id.tvSunnahTitle).text.toString())
+        assertEquals(ofTheDay("sunnah", 0, 1), a.findViewById<TextView>(R.id.tvSunnahTitle).text.toString())
         val list = Robolectric.buildActivity(DailySunnahListActivity::class.java).setup().get()
         assertEquals("Greet with Salam", page(open<AppCompatActivity>(list, 2), R.id.tvSunnahTitle))
     }
@@ -68,7 +58,7 @@ class DailyTextsTest {
     @Test
     fun duroodOfTheDayFollowsHijriDayAndListOpensItsPage() {
         val a = Robolectric.buildActivity(DuroodOfTheDay::class.java).setup().get()
-        assertEquals(listOf(ofTheDay(a, "dailydurood", 0, 1), ofTheDay(a, "dailydurood", 0, 4)),
+        assertEquals(listOf(ofTheDay("dailydurood", 0, 1), ofTheDay("dailydurood", 0, 4)),
             listOf(R.id.tvDuroodTitle, R.id.tvDuoodTarjuma).map { a.findViewById<TextView>(it).text.toString() })
         val list = Robolectric.buildActivity(DailyDuroodListActivity::class.java).setup().get()
         assertEquals("Durood of Day 5", page(open<AppCompatActivity>(list, 4), R.id.tvDuroodTitle))
@@ -79,8 +69,8 @@ class DailyTextsTest {
         val ctx = RuntimeEnvironment.getApplication()
         PreferenceUtil.putString(ctx.getString(R.string.key_date_correction), "1", ctx)
         val s = Robolectric.buildActivity(SunnahOfTheDayActivity::class.java).setup().get()
-        assertEquals(ofTheDay(s, "sunnah", 1, 1), s.findViewById<TextView>(R.id.tvSunnahTitle).text.toString())
+        assertEquals(ofTheDay("sunnah", 1, 1), s.findViewById<TextView>(R.id.tvSunnahTitle).text.toString())
         val d = Robolectric.buildActivity(DuroodOfTheDay::class.java).setup().get()
-        assertEquals(ofTheDay(d, "dailydurood", 1, 1), d.findViewById<TextView>(R.id.tvDuroodTitle).text.toString())
+        assertEquals(ofTheDay("dailydurood", 1, 1), d.findViewById<TextView>(R.id.tvDuroodTitle).text.toString())
     }
 }

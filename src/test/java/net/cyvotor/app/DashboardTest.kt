@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.text.SimpleDateFormat
+import java.time.LocalDate
 import java.time.chrono.HijrahDate
 import java.time.temporal.ChronoField
 import java.util.Calendar
@@ -81,6 +82,13 @@ fun alarmAt(code: Int): List<Int>? = shadowOf(app.getSystemService(Context.ALARM
     .firstOrNull { shadowOf(it.operation).requestCode == code }
     ?.let { Calendar.getInstance().apply { timeInMillis = it.triggerAtTime } }
     ?.let { listOf(it[Calendar.HOUR_OF_DAY], it[Calendar.MINUTE]) }
+
+/** The Hijri day of the month, shift days from today. */
+fun hijriDay(shift: Long) = HijrahDate.from(LocalDate.now().plusDays(shift)).get(ChronoField.DAY_OF_MONTH)
+
+/** Item i of the typed array name_day for today's Hijri day moved by the correction. */
+fun ofTheDay(name: String, correction: Long, i: Int): String = app.resources.obtainTypedArray(
+    app.resources.getIdentifier("${name}_${hijriDay(correction)}", "array", app.packageName)).getString(i)!!
 
 fun hm(d: Date) = listOf(d.hours, d.minutes)
 

@@ -15,11 +15,9 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MenuTest {
-    private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-
     @Suppress("UNCHECKED_CAST")
     @Test fun aboutAndNotesOpenFromDashboard() {
-        val m = main()
+        val m = dashboard()
         for ((id, text) in listOf(R.id.btnAbout to R.string.about_text, R.id.iv_info to R.string.notes_text)) {
             m.findViewById<View>(id).performClick()
             val i = shadowOf(m).nextStartedActivity
@@ -29,7 +27,7 @@ class MenuTest {
     }
 
     @Test fun boomMenuOpensItsSevenSections() {
-        val m = main()
+        val m = dashboard()
         listOf(PillarsOfIslamActivity::class.java, HijriCalendar2Activity::class.java, QuranNavigationActivity::class.java,
             CompassActivity::class.java, QuraniDuasActivity::class.java, SunnahOfTheDayActivity::class.java,
             DuroodOfTheDay::class.java).forEachIndexed { i, c ->
