@@ -168,8 +168,11 @@ class HijriCalendar2Activity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         com.library.hijri.cal.HijriCalendarFragment.DATE_CORRECTION=PreferenceUtil.getString(getString(R.string.key_date_correction),"0",this).toInt()
         // A new fragment is built rather than refreshing the old one, so the grid is drawn again
-        // with the updated DATE_CORRECTION. It always opens on the current month.
+        // with the updated DATE_CORRECTION. It always opens on the current month and keeps the
+        // old fragment's listener, which fills tvSelectedDate again once the new grid exists.
+        val listener = caldroidFragment!!.caldroidListener
         caldroidFragment = com.library.hijri.cal.HijriCalendarFragment()
+        caldroidFragment!!.caldroidListener = listener
         val args = Bundle()
         val cal = Calendar.getInstance()
         args.putInt("month", cal.get(Calendar.MONTH) + 1)

@@ -42,6 +42,8 @@ class HijriCalendarAdapter (context:Context,
         // Set color of the dates in previous / next month
         if (dateTime.month != this.month) {
             tv1!!.setTextColor(ContextCompat.getColor(context,R.color.color_darker_gray))
+        } else {
+            tv1!!.setTextColor(ContextCompat.getColor(context,android.R.color.black))
         }
 
         // The plain or today background is used only when a date is neither disabled nor selected.

@@ -1,6 +1,7 @@
 package net.cyvotor.app
 
 import android.app.Activity
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -65,6 +66,7 @@ class CalendarTest {
         shadowOf(a).receiveResult(r.intent, Activity.RESULT_CANCELED, null)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(setOf("${LocalDate.now().dayOfMonth}\n${hijriDay(1)}"), todayCells(a))
+        assertTrue(a.findViewById<TextView>(R.id.tvSelectedDate).text.startsWith("${hijriDay(1)} "))
     }
 
     @Test fun hijriCalendarActivityOpens() {
@@ -72,5 +74,10 @@ class CalendarTest {
         shadowOf(Looper.getMainLooper()).idle()
         val f = a.supportFragmentManager.findFragmentById(R.id.hijri_calendar) as HijriCalendarFragment
         assertEquals(setOf("${LocalDate.now().dayOfMonth}"), todayCells(f) { it.findViewById<TextView>(R.id.tv1).text })
+        // A recycled grey cell of another month shows a day of this month in black again.
+        val grid = f.datePagerAdapters[0]
+        val grey = grid.getView(grid.datetimeList.indexOfFirst { it.month != f.month }, null, f.view as ViewGroup)
+        val day = grid.getView(grid.datetimeList.indexOfFirst { it.month == f.month }, grey, f.view as ViewGroup)
+        assertEquals(Color.BLACK, day.findViewById<TextView>(R.id.tv1).currentTextColor)
     }
 }
