@@ -394,11 +394,23 @@ class MainActivity : AppCompatActivity(),
         val dateComponents = DateComponents.from(Date())
 
 
-        // Only the madhab comes from preferences here, and the method is always KARACHI. The rows
-        // filled in displayPrayerTime and the alarms use these times. The next-prayer row and the
-        // countdown use times rebuilt afterwards with the chosen method.
-        val parameters =
-            CalculationMethod.KARACHI.parameters
+        // The method and the madhab come from preferences, as for the next-prayer row. The rows
+        // filled in displayPrayerTime and the alarms use these times.
+        val parameters = when (Integer.parseInt(
+            PreferenceUtil.getString(getString(R.string.key_calculation_method), "2", this)
+        )) {
+            0 -> CalculationMethod.MUSLIM_WORLD_LEAGUE.parameters
+            1 -> CalculationMethod.EGYPTIAN.parameters
+            2 -> CalculationMethod.KARACHI.parameters
+            3 -> CalculationMethod.UMM_AL_QURA.parameters
+            4 -> CalculationMethod.GULF.parameters
+            5 -> CalculationMethod.MOON_SIGHTING_COMMITTEE.parameters
+            6 -> CalculationMethod.NORTH_AMERICA.parameters
+            7 -> CalculationMethod.KUWAIT.parameters
+            8 -> CalculationMethod.QATAR.parameters
+            9 -> CalculationMethod.SINGAPORE.parameters
+            else -> CalculationMethod.OTHER.parameters
+        }
 
         // "2" selects SHAFI. Every other number, including the default "0", selects HANAFI.
         when (Integer.parseInt(
@@ -485,13 +497,12 @@ class MainActivity : AppCompatActivity(),
 
         date1 = DateTime(date).toDate()
 
-        // When Fajr is next, times are rebuilt for the following day so that the next-prayer row
-        // and the countdown show tomorrow's Fajr. From here on, prayerTimes holds tomorrow's
-        // times.
+        // When Fajr is next after Isha, times are rebuilt for the following day so that the
+        // next-prayer row and the countdown show tomorrow's Fajr. Before today's Fajr they are
+        // rebuilt for today.
         if (prayerTimes!!.nextPrayer().toString() == Prayer.Fajr.toString()) {
-            // This adds one day to the value of date last stored in the else branch (or at
-            // construction), not to the current time.
-            date1 = DateTime(date).plusDays(1).toDate()
+            date = Date()
+            date1 = if (date.before(prayerTimes!!.fajr)) date else DateTime(date).plusDays(1).toDate()
 
             // The preference is a decimal string. A missing value falls back to "2" (KARACHI), and
             // any number outside 0 to 9 maps to OTHER. A non-numeric value throws from parseInt.
@@ -538,8 +549,6 @@ class MainActivity : AppCompatActivity(),
             findViewById<TextView>(R.id.tvNextPrayerTime)
                 .text = timeFormat.format(prayerTimes!!.timeForPrayer(prayerTimes!!.nextPrayer()))
         } else {
-            // date is refreshed only on this branch. The Fajr branch reads whatever was stored
-            // here last.
             date = Date()
             // This local shadows the date1 field, so the field keeps the value assigned above.
             val date1 = DateTime(date).toDate()
@@ -597,7 +606,7 @@ class MainActivity : AppCompatActivity(),
     private fun setHijriDate() {
         val x = Calendar.getInstance()
         val c = Calendar.getInstance()
-        c.time = date
+        c.time = Date()
         // Calendar.MONTH counts from 0 while date4j counts from 1, so March is read as 2 and
         // passed as 3.
         val dt = hirondelle.date4j.DateTime(
@@ -765,6 +774,8 @@ class MainActivity : AppCompatActivity(),
     }
 
     override fun onPause() {
+        // The countdown stops here; onResume starts it again through checkLocation.
+        mHandler.removeCallbacks(onSecond)
         // Updates are removed only when permission is held, matching the condition under which
         // checkLocation requested them.
         if (ContextCompat.checkSelfPermission(
@@ -781,7 +792,7 @@ class MainActivity : AppCompatActivity(),
 
     private fun checkLocation() {
         // The task reads the stored coordinates when it is constructed, before the lookup below
-        // stores a new fix. The city label therefore describes the previously stored location.
+        // stores a new fix. onLocationChanged runs it again for the new fix.
         GeoCoderTask().execute()
         if (PreferenceUtil.getBoolean(
                 getString(R.string.key_location_setting),
@@ -847,6 +858,7 @@ class MainActivity : AppCompatActivity(),
             loc.longitude.toFloat(),
             this
         )
+        GeoCoderTask().execute()
         displayPrayerTime()
     }
 

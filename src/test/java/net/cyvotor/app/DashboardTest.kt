@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.time.LocalDate
 import java.time.chrono.HijrahDate
 import java.time.temporal.ChronoField
@@ -92,6 +93,12 @@ fun ofTheDay(name: String, correction: Long, i: Int): String = app.resources.obt
 
 fun hm(d: Date) = listOf(d.hours, d.minutes)
 
+/** The dashboard's countdown in seconds. */
+fun secondsLeft(a: Activity): Long {
+    val (h, m, s) = Regex("(\\d+)h:(\\d+)m:(\\d+)s").matchEntire(a.text(R.id.tvPrayerTimeCountdown))!!.destructured
+    return h.toLong() * 3600 + m.toLong() * 60 + s.toLong()
+}
+
 fun dashboard(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
 @RunWith(RobolectricTestRunner::class)
@@ -106,18 +113,43 @@ class DashboardTest {
         prefs.edit().putString(key(R.string.key_calculation_method), "6").putString(key(R.string.key_madhab), "2").commit()
         val (lat, lon) = place(Prayer.Maghrib, Prayer.Eisha)
         val a = dashboard()
-        val t = times(lat, lon, madhab = Madhab.SHAFI)
+        val t = times(lat, lon, CalculationMethod.NORTH_AMERICA, Madhab.SHAFI)
         assertEquals(listOf(t.fajr, t.sunrise, t.dhuhr, t.asr, t.maghrib, t.isha).map { fmt(it) },
             listOf(R.id.tvFajrTime, R.id.tvSunriseTime, R.id.tvZoharTime, R.id.tvAsrTime, R.id.tvMagribTime, R.id.tvIshaTime).map { a.text(it) })
         val isha = times(lat, lon, CalculationMethod.NORTH_AMERICA, Madhab.SHAFI).isha
         assertEquals("Eisha", a.text(R.id.tvNextPrayer))
         assertEquals(fmt(isha), a.text(R.id.tvNextPrayerTime))
-        val (h, m, s) = Regex("(\\d+)h:(\\d+)m:(\\d+)s").matchEntire(a.text(R.id.tvPrayerTimeCountdown))!!.destructured
-        val left = h.toLong() * 3600 + m.toLong() * 60 + s.toLong()
+        val left = secondsLeft(a)
         assertTrue(left > 0 && Math.abs(left - (isha.time - System.currentTimeMillis()) / 1000) <= 3)
         assertEquals(SimpleDateFormat("EEE dd MMM yyyy", Locale.ENGLISH).format(Date()), a.text(R.id.tvDate))
         val hijri = HijrahDate.now()
         assertTrue(a.text(R.id.tvHijriDate).matches(Regex("${hijri[ChronoField.DAY_OF_MONTH]} .* ${hijri[ChronoField.YEAR]} AH")))
+    }
+
+    @Test
+    fun beforeFajrTheCountdownRunsToTodaysFajr() {
+        // A zone where it is now between 02:00 and 03:00, at the longitude of its meridian.
+        val off = Math.floorMod(2 - Calendar.getInstance(TimeZone.getTimeZone("UTC"))[Calendar.HOUR_OF_DAY] + 12, 24) - 12
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+d", off)))
+        prefs.edit().putFloat(key(R.string.key_latitude), 20f).putFloat(key(R.string.key_longitude), off * 15f).commit()
+        val a = dashboard()
+        val fajr = times(20f, off * 15f).fajr
+        assertEquals("Fajr", a.text(R.id.tvNextPrayer))
+        assertEquals(fmt(fajr), a.text(R.id.tvNextPrayerTime))
+        assertTrue(Math.abs(secondsLeft(a) - (fajr.time - System.currentTimeMillis()) / 1000) <= 3)
+    }
+
+    @Test
+    fun countdownStopsWhilePausedAndRestartsOnResume() {
+        place(Prayer.Dhuhr, Prayer.Asr)
+        val c = Robolectric.buildActivity(MainActivity::class.java).setup().pause()
+        val countdown = c.get().findViewById<TextView>(R.id.tvPrayerTimeCountdown)
+        countdown.text = ""
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("", countdown.text.toString())
+        c.resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(countdown.text.isNotEmpty())
     }
 
     @Test
@@ -143,7 +175,10 @@ class DashboardTest {
         assertTrue(waitFor { a.text(R.id.tvCity) == "Lahore, Punjab, Pakistan" })
         assertTrue(CityUtil.getStringSet("MyCurrentLocation", setOf(), a)!!
             .containsAll(setOf("CityName_Lahore", "CountryName_Punjab", "latitude_${lat.toDouble()}")))
+        FakeGeocoder.found = listOf(Address(Locale.ENGLISH).apply { locality = "Multan"; adminArea = "Punjab"; countryName = "Pakistan" })
         a.onLocationChanged(Location("gps").apply { latitude = 21.0; longitude = lon + 10.0 })
+        assertTrue(waitFor { a.text(R.id.tvCity) == "Multan, Punjab, Pakistan" })
+        assertTrue(CityUtil.getStringSet("MyCurrentLocation", setOf(), a)!!.containsAll(setOf("CityName_Multan", "latitude_21.0")))
         assertEquals(21f, prefs.getFloat(key(R.string.key_latitude), 0f))
         assertEquals(lon + 10f, prefs.getFloat(key(R.string.key_longitude), 0f))
         assertEquals(fmt(times(21f, lon + 10f).fajr), a.text(R.id.tvFajrTime))

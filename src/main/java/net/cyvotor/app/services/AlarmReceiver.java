@@ -30,6 +30,7 @@ import hirondelle.date4j.DateTime;
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import net.cyvotor.app.DuroodOfTheDay;
 import net.cyvotor.app.HijriCalendarFragment;
@@ -134,8 +135,15 @@ public class AlarmReceiver extends BroadcastReceiver {
         Uri soundUri = Uri.parse(uri);
         final MediaPlayer mp = new MediaPlayer();
         mp.setLooping(false);
-        mp.setDataSource(c, soundUri);
-        mp.prepare();
+        // The player is released once the sound has played, or at once when it can't be prepared.
+        mp.setOnCompletionListener(MediaPlayer::release);
+        try {
+            mp.setDataSource(c, soundUri);
+            mp.prepare();
+        } catch (IOException e) {
+            mp.release();
+            throw e;
+        }
         mp.start();
 
         return mp;
@@ -288,10 +296,12 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // Each entry is read by position: 0 is a numeric id, 1 the title shown as the collapsed
         // text, 2 the HTML detail shown in the expanded text.
-        TypedArray sunnah = ResourceHelper.INSTANCE.getMultiTypedArray(context, "sunnah").get(index);
+        List<TypedArray> sunnahs = ResourceHelper.INSTANCE.getMultiTypedArray(context, "sunnah");
+        TypedArray sunnah = sunnahs.get(index);
         int currentSunnahId = sunnah.getInt(0, 1);
         String sunnahTitle = sunnah.getString(1);
         String sunnahDetail = sunnah.getString(2);
+        for (TypedArray t : sunnahs) t.recycle();
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -368,12 +378,14 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // Same day-to-index mapping as the Sunnah notification, but entries of "dailydurood" carry
         // three HTML detail strings at positions 2 to 4 after the title.
-        TypedArray sunnah = ResourceHelper.INSTANCE.getMultiTypedArray(context, "dailydurood").get(index);
+        List<TypedArray> duroods = ResourceHelper.INSTANCE.getMultiTypedArray(context, "dailydurood");
+        TypedArray sunnah = duroods.get(index);
         int currentSunnahId = sunnah.getInt(0, 1);
         String sunnahTitle = sunnah.getString(1);
         String sunnahDetail = sunnah.getString(2);
         String sunnahDetail1 = sunnah.getString(3);
         String sunnahDetail2 = sunnah.getString(4);
+        for (TypedArray t : duroods) t.recycle();
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
