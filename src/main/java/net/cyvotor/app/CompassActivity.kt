@@ -199,7 +199,9 @@ class CompassActivity : AppCompatActivity(), Animation.AnimationListener, Shared
             (findViewById<View>(R.id.textLayout) as LinearLayout).visibility=View.VISIBLE
             qiblaLayout.visibility = View.VISIBLE
             circleImage.visibility = View.VISIBLE
+            compassImage.visibility = View.VISIBLE
             frameImage.visibility = View.VISIBLE
+            arrowImage.visibility = View.VISIBLE
         } else if (!faceUp) {
             onScreenDown()
         } else if (!gpsLocationFound && currentLocation == null) {
@@ -218,6 +220,15 @@ class CompassActivity : AppCompatActivity(), Animation.AnimationListener, Shared
         faceUp = false
         val suffix = getString(R.string.screen_down_text)
         onInvalidateQible(suffix)
+    }
+
+    /**
+     * The device faces up again after onScreenDown, so the qibla views are shown once more.
+     */
+    fun onScreenUp() {
+        if (faceUp) return
+        faceUp = true
+        requestForValidationOfQibla()
     }
 
     /**
@@ -324,7 +335,7 @@ class CompassActivity : AppCompatActivity(), Animation.AnimationListener, Shared
             var currentLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
             if (currentLocation == null) {
                 val locationManager = this.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-                currentLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
+                currentLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
             }
             // A last known fix is passed to the manager so a qibla angle can be shown before the
             // first live update.
@@ -413,28 +424,30 @@ class CompassActivity : AppCompatActivity(), Animation.AnimationListener, Shared
 
     /**
      * Angles are in degrees. Example: fromDegree 350 and newAngle 370 give filterDegree 10 and
-     * degreeToRotate 340, so the duration is 340 * 2000 / 360 = 1888 ms. A full turn takes 2000
-     * ms. Kotlin's % keeps the sign of the dividend, so negative inputs stay negative.
+     * degreeToRotate 340, wrapped to -20, so the image turns 20 degrees from 350 to 370 in
+     * 20 * 2000 / 360 = 111 ms. A full turn takes 2000 ms. Kotlin's % keeps the sign of the
+     * dividend, so negative inputs stay negative.
      */
     private fun rotateImageView(newAngle: Double, fromDegree: Double, imageView: ImageView): Double {
 
         val filterDegree = newAngle % 360;
         var degreeToRotate = (fromDegree - filterDegree) % 360
 
-        // The duration is taken from degreeToRotate before the 180 wrap below, so the wrap changes
-        // only the logged value.
-        val delay = Math.abs((degreeToRotate) * 2000 / 360).toLong()
-
-
+        // The turn is wrapped to the shorter way round before its duration is taken.
         if (degreeToRotate > 180) {
             degreeToRotate -= 360
+        } else if (degreeToRotate < -180) {
+            degreeToRotate += 360
         }
+
+        val delay = Math.abs((degreeToRotate) * 2000 / 360).toLong()
+
         val qiblaLayout = findViewById<View>(R.id.qiblaLayout) as FrameLayout
         val toDegree = (filterDegree % 360).toFloat()
 
         // These pivot values are absolute pixels: half the width and height of qiblaLayout.
-        // fillAfter keeps the image at toDegree after the animation ends.
-        this.animation = RotateAnimation(fromDegree.toFloat(), toDegree, Math.abs((qiblaLayout.right - qiblaLayout.left)).toFloat() / 2, (Math.abs(qiblaLayout.bottom - qiblaLayout.top)).toFloat() / 2)
+        // fillAfter keeps the image at the end angle, the same direction as toDegree.
+        this.animation = RotateAnimation(fromDegree.toFloat(), (fromDegree - degreeToRotate).toFloat(), Math.abs((qiblaLayout.right - qiblaLayout.left)).toFloat() / 2, (Math.abs(qiblaLayout.bottom - qiblaLayout.top)).toFloat() / 2)
         this.animation!!.repeatCount = 0
         this.animation!!.duration = delay
 

@@ -60,6 +60,7 @@ class CompassTest {
         send(mag, -30f, 0f, -40f)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("51.507400, -0.127800", a.findViewById<TextView>(R.id.tvLocation).text.toString())
+        listOf(R.id.compassImage, R.id.arrowImage).forEach { assertEquals(View.VISIBLE, a.findViewById<View>(it).visibility) }
         ConcurrencyUtil.setToZero()
         for (i in 0 until 250) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -84,5 +85,20 @@ class CompassTest {
         listOf(R.id.compassImage, R.id.qiblaLayout, R.id.tvLocation).forEach {
             assertEquals(View.INVISIBLE, a.findViewById<View>(it).visibility)
         }
+        send(acc, 0f, 0f, 9.81f)
+        listOf(R.id.compassImage, R.id.qiblaLayout, R.id.tvLocation).forEach {
+            assertEquals(View.VISIBLE, a.findViewById<View>(it).visibility)
+        }
+    }
+
+    @Test
+    fun arrowsTurnTheShortWayAcrossNorth() {
+        val a = launch()
+        a.syncQiblaAndNorthArrow(350.0, 0.0, true, false)
+        a.syncQiblaAndNorthArrow(10.0, 0.0, true, false)
+        assertEquals(370f, toDegrees(a, R.id.compassImage), 0.01f)
+        assertEquals(111L, a.findViewById<View>(R.id.compassImage).animation.duration)
+        a.syncQiblaAndNorthArrow(350.0, 0.0, true, false)
+        assertEquals(-10f, toDegrees(a, R.id.compassImage), 0.01f)
     }
 }

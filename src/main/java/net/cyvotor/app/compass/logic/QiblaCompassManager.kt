@@ -31,8 +31,9 @@ class QiblaCompassManager(private val activity: CompassActivity) : LocationListe
         when (event.sensor.type) {
             Sensor.TYPE_ACCELEROMETER -> {
                 System.arraycopy(event.values, 0, gravity, 0, 3)
-                // z is about -g when the screen faces the ground.
+                // z is about -g when the screen faces the ground, and about g when it faces up.
                 if (gravity[2] < -SensorManager.GRAVITY_EARTH / 2) activity.onScreenDown()
+                else if (gravity[2] > SensorManager.GRAVITY_EARTH / 2) activity.onScreenUp()
             }
             Sensor.TYPE_MAGNETIC_FIELD -> System.arraycopy(event.values, 0, geomagnetic, 0, 3)
         }
