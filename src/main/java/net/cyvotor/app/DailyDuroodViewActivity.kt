@@ -46,6 +46,7 @@ class DailyDuroodViewActivity : AppCompatActivity() {
             durood.duroodHeader = part.getString(2)
             durood.duroodBody = part.getString(3)
             durood.duroodTarjuma = part.getString(4)
+            part.recycle()
             durood_list.add(durood)
         }
 

@@ -58,6 +58,7 @@ class DailySunnahViewActivity : AppCompatActivity() {
             dailySunnah.id = ar.getInt(0, 1)
             dailySunnah.sunnahTitle = ar.getString(1)
             dailySunnah.sunnahBody = ar.getString(2)
+            ar.recycle()
             sunnahArrayList.add(dailySunnah)
         }
 

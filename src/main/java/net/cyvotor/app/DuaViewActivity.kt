@@ -54,6 +54,7 @@ class DuaViewActivity : AppCompatActivity() {
             duas.duaUrdu = ar.getString(3)
             duas.duaEnglishTranslation = ar.getString(4)
             duas.duaReference = ar.getString(5)
+            ar.recycle()
             duasArrayList.add(duas)
         }
 

@@ -69,6 +69,7 @@ class DuroodOfTheDay : AppCompatActivity() {
         val header = ar.getString(2)
         val body = ar.getString(3)
         val tarjma = ar.getString(4)
+        arrayOfDuroods.forEach { it.recycle() }
 
         findViewById<TextView>(R.id.tvDuroodTitle).text = title
         findViewById<TextView>(R.id.tvDuroodHeader).text = header

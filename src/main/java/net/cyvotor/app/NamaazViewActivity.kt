@@ -52,6 +52,7 @@ class NamaazViewActivity : AppCompatActivity() {
             namaaz.namaazTitle = item.getString(1)
             namaaz.namaazBody = item.getString(2)
             namaaz.namaazList = item.getString(3)
+            item.recycle()
             listNamaaz.add(namaaz)
         }
         // A new adapter is built on every call, so the pages always reflect the language read

@@ -28,6 +28,7 @@ class QuraniDuasActivity : AppCompatActivity() {
             dua.duaUrdu = (mTypeArray.getString(3))
             dua.duaEnglishTranslation =(mTypeArray.getString(4))
             dua.duaReference =(mTypeArray.getString(5))
+            mTypeArray.recycle()
             duas.add(dua)
         }
         val adapter = DuasAdapter(duas, this)

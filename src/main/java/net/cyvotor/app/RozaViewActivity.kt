@@ -57,6 +57,7 @@ class RozaViewActivity : AppCompatActivity() {
             roza.id = temp.getInt(0, 1)
             roza.rozaTitle = temp.getString(1)
             roza.rozaBody = temp.getString(2)
+            temp.recycle()
 
             rozaList.add(roza)
         }

@@ -44,6 +44,7 @@ class ShahadahViewActivity : AppCompatActivity() {
             shahadah.shahadahArabic = temp.getString(3)
             shahadah.shahadahUrdu = temp.getString(4)
             shahadah.shahadahEnglishTranslation = temp.getString(5)
+            temp.recycle()
 
             shahadahList.add(shahadah)
         }

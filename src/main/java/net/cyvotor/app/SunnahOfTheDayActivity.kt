@@ -65,6 +65,7 @@ class SunnahOfTheDayActivity : AppCompatActivity() {
         duas.getInt(0,1)
         val Title = duas.getString(1)
         val Body = duas.getString(2)
+        sunnahs.forEach { it.recycle() }
 
         findViewById<TextView>(R.id.tvSunnahTitle).text = Title
         // The body resource holds HTML markup, so it is rendered rather than shown as plain text.

@@ -117,6 +117,7 @@ class ZakatViewActivity : AppCompatActivity() {
             _zakat.id = array.getInt(0,1)
             _zakat.zakatTitle = array.getString(1)
             _zakat.zakatBody = array.getString(2)
+            array.recycle()
             zakat_list.add(_zakat)
         }
 

@@ -20,10 +20,10 @@ class DailyDurood() : Parcelable {
      */
     constructor(parcel: Parcel) : this() {
         id = parcel.readInt()
-        duroodTitle = parcel.readString()
-        duroodHeader = parcel.readString()
-        duroodBody = parcel.readString()
-        duroodTarjuma = parcel.readString()
+        duroodTitle = parcel.readString() ?: ""
+        duroodHeader = parcel.readString() ?: ""
+        duroodBody = parcel.readString() ?: ""
+        duroodTarjuma = parcel.readString() ?: ""
     }
 
     /**

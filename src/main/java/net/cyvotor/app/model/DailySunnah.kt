@@ -17,8 +17,8 @@ class DailySunnah() : Parcelable {
      */
     constructor(parcel: Parcel) : this() {
         id = parcel.readInt()
-        sunnahTitle = parcel.readString()
-        sunnahBody = parcel.readString()
+        sunnahTitle = parcel.readString() ?: ""
+        sunnahBody = parcel.readString() ?: ""
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

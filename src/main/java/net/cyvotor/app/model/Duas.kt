@@ -20,11 +20,11 @@ class Duas() : Parcelable {
      */
     constructor(parcel: Parcel) : this() {
         id = parcel.readInt()
-        duaRoman = parcel.readString()
-        duaArabic = parcel.readString()
-        duaUrdu = parcel.readString()
-        duaEnglishTranslation = parcel.readString()
-        duaReference = parcel.readString()
+        duaRoman = parcel.readString() ?: ""
+        duaArabic = parcel.readString() ?: ""
+        duaUrdu = parcel.readString() ?: ""
+        duaEnglishTranslation = parcel.readString() ?: ""
+        duaReference = parcel.readString() ?: ""
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
