@@ -157,7 +157,8 @@ class CompassActivity : AppCompatActivity(), Animation.AnimationListener, Shared
         if (timer == null) {
             return
         }
-
+        timer!!.cancel()
+        timer = null
     }
 
 

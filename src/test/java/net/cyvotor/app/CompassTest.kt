@@ -14,11 +14,13 @@ import net.cyvotor.app.compass.logic.QiblaCompassManager
 import net.cyvotor.app.utils.ConcurrencyUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
@@ -35,11 +37,13 @@ class CompassTest {
         elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
     }
 
-    private fun launch(): CompassActivity {
+    private fun launch() = start().get()
+
+    private fun start(): ActivityController<CompassActivity> {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         sensors.addSensor(acc)
         sensors.addSensor(mag)
-        return Robolectric.buildActivity(CompassActivity::class.java).setup().get()
+        return Robolectric.buildActivity(CompassActivity::class.java).setup()
     }
 
     private fun send(s: Sensor, vararg v: Float) =
@@ -89,6 +93,19 @@ class CompassTest {
         listOf(R.id.compassImage, R.id.qiblaLayout, R.id.tvLocation).forEach {
             assertEquals(View.VISIBLE, a.findViewById<View>(it).visibility)
         }
+    }
+
+    @Test
+    fun pausedCompassStopsPolling() {
+        val c = start()
+        val a = c.get()
+        ConcurrencyUtil.incrementAnimation()
+        shadowOf(a.getSystemService(LocationManager::class.java)).simulateLocation(london)
+        c.pause()
+        a.signalForAngleChange()
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(a.findViewById<View>(R.id.arrowImage).animation)
     }
 
     @Test
