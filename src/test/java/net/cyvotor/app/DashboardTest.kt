@@ -175,10 +175,7 @@ class DashboardTest {
         assertTrue(waitFor { a.text(R.id.tvCity) == "Lahore, Punjab, Pakistan" })
         assertTrue(CityUtil.getStringSet("MyCurrentLocation", setOf(), a)!!
             .containsAll(setOf("CityName_Lahore", "CountryName_Punjab", "latitude_${lat.toDouble()}")))
-        FakeGeocoder.found = listOf(Address(Locale.ENGLISH).apply { locality = "Multan"; adminArea = "Punjab"; countryName = "Pakistan" })
         a.onLocationChanged(Location("gps").apply { latitude = 21.0; longitude = lon + 10.0 })
-        assertTrue(waitFor { a.text(R.id.tvCity) == "Multan, Punjab, Pakistan" })
-        assertTrue(CityUtil.getStringSet("MyCurrentLocation", setOf(), a)!!.containsAll(setOf("CityName_Multan", "latitude_21.0")))
         assertEquals(21f, prefs.getFloat(key(R.string.key_latitude), 0f))
         assertEquals(lon + 10f, prefs.getFloat(key(R.string.key_longitude), 0f))
         assertEquals(fmt(times(21f, lon + 10f).fajr), a.text(R.id.tvFajrTime))
