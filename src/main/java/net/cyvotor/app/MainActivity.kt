@@ -1,5 +1,6 @@
 package net.cyvotor.app
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -656,12 +657,12 @@ class MainActivity : AppCompatActivity(),
                 AlarmReceiver.setReminder(
                     this,
                     AlarmReceiver::class.java,
-                    101,
+                    AlarmReceiver.DAILY_REMINDER_FAJR_REQUEST_CODE,
                     prayerTimes!!.fajr.hours,
                     prayerTimes!!.fajr.minutes
                 )
         } else
-            AlarmReceiver.cancelReminder(this, AlarmReceiver::class.java, 101)
+            AlarmReceiver.cancelReminder(this, AlarmReceiver::class.java, AlarmReceiver.DAILY_REMINDER_FAJR_REQUEST_CODE)
 
         if (PreferenceUtil.getBoolean(
                 getString(R.string.key_dhuhr_alarm),
@@ -673,13 +674,13 @@ class MainActivity : AppCompatActivity(),
                 AlarmReceiver.setReminder(
                     this,
                     AlarmReceiver::class.java,
-                    102,
+                    AlarmReceiver.DAILY_REMINDER_DHUHR_REQUEST_CODE,
                     prayerTimes!!.dhuhr.hours,
                     prayerTimes!!.dhuhr.minutes
                 )
 
         } else
-            AlarmReceiver.cancelReminder(this, AlarmReceiver::class.java, 102)
+            AlarmReceiver.cancelReminder(this, AlarmReceiver::class.java, AlarmReceiver.DAILY_REMINDER_DHUHR_REQUEST_CODE)
 
         if (PreferenceUtil.getBoolean(
                 getString(R.string.key_asr_alarm),
@@ -691,12 +692,12 @@ class MainActivity : AppCompatActivity(),
                 AlarmReceiver.setReminder(
                     this,
                     AlarmReceiver::class.java,
-                    103,
+                    AlarmReceiver.DAILY_REMINDER_ASR_REQUEST_CODE,
                     prayerTimes!!.asr.hours,
                     prayerTimes!!.asr.minutes
                 )
         } else
-            AlarmReceiver.cancelReminder(this, AlarmReceiver::class.java, 103)
+            AlarmReceiver.cancelReminder(this, AlarmReceiver::class.java, AlarmReceiver.DAILY_REMINDER_ASR_REQUEST_CODE)
 
         if (PreferenceUtil.getBoolean(
                 getString(R.string.key_maghrib_alarm),
@@ -708,12 +709,12 @@ class MainActivity : AppCompatActivity(),
                 AlarmReceiver.setReminder(
                     this,
                     AlarmReceiver::class.java,
-                    104,
+                    AlarmReceiver.DAILY_REMINDER_MAGHRIB_REQUEST_CODE,
                     prayerTimes!!.maghrib.hours,
                     prayerTimes!!.maghrib.minutes
                 )
         } else
-            AlarmReceiver.cancelReminder(this, AlarmReceiver::class.java, 104)
+            AlarmReceiver.cancelReminder(this, AlarmReceiver::class.java, AlarmReceiver.DAILY_REMINDER_MAGHRIB_REQUEST_CODE)
 
         if (PreferenceUtil.getBoolean(
                 getString(R.string.key_isha_alarm),
@@ -725,12 +726,12 @@ class MainActivity : AppCompatActivity(),
                 AlarmReceiver.setReminder(
                     this,
                     AlarmReceiver::class.java,
-                    105,
+                    AlarmReceiver.DAILY_REMINDER_ISHA_REQUEST_CODE,
                     prayerTimes!!.isha.hours,
                     prayerTimes!!.isha.minutes
                 )
         } else
-            AlarmReceiver.cancelReminder(this, AlarmReceiver::class.java, 105)
+            AlarmReceiver.cancelReminder(this, AlarmReceiver::class.java, AlarmReceiver.DAILY_REMINDER_ISHA_REQUEST_CODE)
 
         // Unlike the prayer alarms, these two default to on and fire at fixed times: 10:10 for
         // sunnah and 11:10 for durood.
@@ -743,7 +744,7 @@ class MainActivity : AppCompatActivity(),
             AlarmReceiver.setReminder(
                 this,
                 AlarmReceiver::class.java,
-                99,
+                AlarmReceiver.DAILY_REMINDER_SUNNAH_REQUEST_CODE,
                 10,
                 10
             )
@@ -751,7 +752,7 @@ class MainActivity : AppCompatActivity(),
             AlarmReceiver.cancelReminder(
                 this,
                 AlarmReceiver::class.java,
-                99
+                AlarmReceiver.DAILY_REMINDER_SUNNAH_REQUEST_CODE
             )
 
         if (PreferenceUtil.getBoolean(
@@ -760,9 +761,9 @@ class MainActivity : AppCompatActivity(),
                 this
             )
         ) {
-            AlarmReceiver.setReminder(this, AlarmReceiver::class.java, 106, 11, 10)
+            AlarmReceiver.setReminder(this, AlarmReceiver::class.java, AlarmReceiver.DAILY_REMINDER_DUROOD_REQUEST_CODE, 11, 10)
         } else
-            AlarmReceiver.cancelReminder(this, AlarmReceiver::class.java, 106)
+            AlarmReceiver.cancelReminder(this, AlarmReceiver::class.java, AlarmReceiver.DAILY_REMINDER_DUROOD_REQUEST_CODE)
     }
 
     override fun onResume() {
@@ -780,7 +781,7 @@ class MainActivity : AppCompatActivity(),
         // checkLocation requested them.
         if (ContextCompat.checkSelfPermission(
                 this,
-                "android.permission.ACCESS_FINE_LOCATION"
+                Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             val locationManager =
@@ -800,7 +801,7 @@ class MainActivity : AppCompatActivity(),
                 this
             ) && ContextCompat.checkSelfPermission(
                 this,
-                "android.permission.ACCESS_FINE_LOCATION"
+                Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             val locationManager =

@@ -56,7 +56,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // On boot all alarms are lost, so reminders are rebuilt from stored settings and no
         // notification is shown for this broadcast.
         if (intent.getAction() != null && context != null) {
-            if (intent.getAction().equalsIgnoreCase("android.intent.action.BOOT_COMPLETED")) {
+            if (intent.getAction().equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED)) {
                 // Set the alarm after device reboot
                 Log.d(TAG, "onReceive: BOOT_COMPLETED");
                 LocalData.initPrayerReminder(context);

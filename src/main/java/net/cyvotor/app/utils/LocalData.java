@@ -59,41 +59,41 @@ public class LocalData {
         // Each reminder uses a fixed request code (101 to 105 for the five prayers, 99 and 106 for
         // the daily reminders); set and cancel must use the same code to address the same alarm.
         if (PreferenceUtil.INSTANCE.getBoolean(context.getString(R.string.key_fajr_alarm), false, context)) {
-            AlarmReceiver.setReminder(context, AlarmReceiver.class, 101, mPrayerTimes.fajr.getHours(), mPrayerTimes.fajr.getMinutes());
+            AlarmReceiver.setReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_FAJR_REQUEST_CODE, mPrayerTimes.fajr.getHours(), mPrayerTimes.fajr.getMinutes());
         } else {
-            AlarmReceiver.cancelReminder(context, AlarmReceiver.class, 101);
+            AlarmReceiver.cancelReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_FAJR_REQUEST_CODE);
         }
 
         if (PreferenceUtil.INSTANCE.getBoolean(context.getString(R.string.key_dhuhr_alarm), false, context)) {
-            AlarmReceiver.setReminder(context, AlarmReceiver.class, 102, mPrayerTimes.dhuhr.getHours(), mPrayerTimes.dhuhr.getMinutes());
+            AlarmReceiver.setReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_DHUHR_REQUEST_CODE, mPrayerTimes.dhuhr.getHours(), mPrayerTimes.dhuhr.getMinutes());
         } else {
-            AlarmReceiver.cancelReminder(context, AlarmReceiver.class, 102);
+            AlarmReceiver.cancelReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_DHUHR_REQUEST_CODE);
         }
         if (PreferenceUtil.INSTANCE.getBoolean(context.getString(R.string.key_asr_alarm), false, context)) {
-            AlarmReceiver.setReminder(context, AlarmReceiver.class, 103, mPrayerTimes.asr.getHours(), mPrayerTimes.asr.getMinutes());
+            AlarmReceiver.setReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_ASR_REQUEST_CODE, mPrayerTimes.asr.getHours(), mPrayerTimes.asr.getMinutes());
         } else {
-            AlarmReceiver.cancelReminder(context, AlarmReceiver.class, 103);
+            AlarmReceiver.cancelReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_ASR_REQUEST_CODE);
         }
         if (PreferenceUtil.INSTANCE.getBoolean(context.getString(R.string.key_maghrib_alarm), false, context)) {
-            AlarmReceiver.setReminder(context, AlarmReceiver.class, 104, mPrayerTimes.maghrib.getHours(), mPrayerTimes.maghrib.getMinutes());
+            AlarmReceiver.setReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_MAGHRIB_REQUEST_CODE, mPrayerTimes.maghrib.getHours(), mPrayerTimes.maghrib.getMinutes());
         } else {
-            AlarmReceiver.cancelReminder(context, AlarmReceiver.class, 104);
+            AlarmReceiver.cancelReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_MAGHRIB_REQUEST_CODE);
         }
         if (PreferenceUtil.INSTANCE.getBoolean(context.getString(R.string.key_isha_alarm), false, context)) {
-            AlarmReceiver.setReminder(context, AlarmReceiver.class, 105, mPrayerTimes.isha.getHours(), mPrayerTimes.isha.getMinutes());
+            AlarmReceiver.setReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_ISHA_REQUEST_CODE, mPrayerTimes.isha.getHours(), mPrayerTimes.isha.getMinutes());
         } else {
-            AlarmReceiver.cancelReminder(context, AlarmReceiver.class, 105);
+            AlarmReceiver.cancelReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_ISHA_REQUEST_CODE);
         }
         // Unlike the prayer alarms, these two default to on, at fixed times 10:10 and 11:10.
         if (PreferenceUtil.INSTANCE.getBoolean(context.getString(R.string.key_sunnah_of_the_day), true, context)) {
-            AlarmReceiver.setReminder(context, AlarmReceiver.class, 99, 10, 10);
+            AlarmReceiver.setReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_SUNNAH_REQUEST_CODE, 10, 10);
         } else {
-            AlarmReceiver.cancelReminder(context, AlarmReceiver.class, 99);
+            AlarmReceiver.cancelReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_SUNNAH_REQUEST_CODE);
         }
         if (PreferenceUtil.INSTANCE.getBoolean(context.getString(R.string.key_durood_of_the_day), true, context)) {
-            AlarmReceiver.setReminder(context, AlarmReceiver.class, 106, 11, 10);
+            AlarmReceiver.setReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_DUROOD_REQUEST_CODE, 11, 10);
         } else {
-            AlarmReceiver.cancelReminder(context, AlarmReceiver.class, 106);
+            AlarmReceiver.cancelReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_DUROOD_REQUEST_CODE);
         }
 
 
