@@ -166,30 +166,30 @@ class CompassActivity : AppCompatActivity(), Animation.AnimationListener, Shared
     private var gpsLocationFound = true
 
     private fun onInvalidateQible(message: String) {
-        val mTvLocation = findViewById<View>(R.id.tvLocation) as TextView
+        val mTvLocation = findViewById<TextView>(R.id.tvLocation)
         mTvLocation.text = ""
         mTvLocation.visibility = View.INVISIBLE
 
-        var image = findViewById<View>(R.id.compassImage) as ImageView
+        var image = findViewById<ImageView>(R.id.compassImage)
         image.visibility = View.INVISIBLE
 
-        image = findViewById<View>(R.id.circleImage) as ImageView
+        image = findViewById<ImageView>(R.id.circleImage)
         image.visibility = View.INVISIBLE
 
-        image = findViewById<View>(R.id.frameImage) as ImageView
+        image = findViewById<ImageView>(R.id.frameImage)
         image.visibility = View.INVISIBLE
 
-        val qiblaLayout = findViewById<View>(R.id.qiblaLayout) as FrameLayout
+        val qiblaLayout = findViewById<FrameLayout>(R.id.qiblaLayout)
         qiblaLayout.visibility = View.INVISIBLE
     }
 
     private fun requestForValidationOfQibla() {
-        val tvLocation = findViewById<View>(R.id.tvLocation) as TextView
-        val compassImage = findViewById<View>(R.id.compassImage) as ImageView
-        val circleImage = findViewById<View>(R.id.circleImage) as ImageView
-        val frameImage = findViewById<View>(R.id.frameImage) as ImageView
-        val qiblaLayout = findViewById<View>(R.id.qiblaLayout) as FrameLayout
-        val arrowImage = findViewById<View>(R.id.arrowImage) as ImageView
+        val tvLocation = findViewById<TextView>(R.id.tvLocation)
+        val compassImage = findViewById<ImageView>(R.id.compassImage)
+        val circleImage = findViewById<ImageView>(R.id.circleImage)
+        val frameImage = findViewById<ImageView>(R.id.frameImage)
+        val qiblaLayout = findViewById<FrameLayout>(R.id.qiblaLayout)
+        val arrowImage = findViewById<ImageView>(R.id.arrowImage)
         arrowImage.visibility=View.INVISIBLE
 
         // The qibla views are shown only while the device faces up and a location is known.
@@ -197,7 +197,7 @@ class CompassActivity : AppCompatActivity(), Animation.AnimationListener, Shared
         if (faceUp && (gpsLocationFound || currentLocation != null)) {
             tvLocation.visibility = View.VISIBLE
             tvLocation.text=location_line2
-            (findViewById<View>(R.id.textLayout) as LinearLayout).visibility=View.VISIBLE
+            findViewById<LinearLayout>(R.id.textLayout).visibility=View.VISIBLE
             qiblaLayout.visibility = View.VISIBLE
             circleImage.visibility = View.VISIBLE
             compassImage.visibility = View.VISIBLE
@@ -281,7 +281,7 @@ class CompassActivity : AppCompatActivity(), Animation.AnimationListener, Shared
         perfs!!.registerOnSharedPreferenceChangeListener(this)
 
         val gpsKey = getString(R.string.gps_pref_key)
-        val mTvLocation = findViewById<View>(R.id.tvLocation) as TextView
+        val mTvLocation = findViewById<TextView>(R.id.tvLocation)
 
         progressDialog = AlertDialog.Builder(this, R.style.CustomDialogTheme).setTitle("Please Wait....").setMessage("Please wait searching for direction ").setCancelable(false).setNegativeButton("Cancel", DialogInterface.OnClickListener { dialog, which ->
             dialog.cancel()
@@ -330,9 +330,9 @@ class CompassActivity : AppCompatActivity(), Animation.AnimationListener, Shared
             if (best1 != null)
                 // The same listener gets updates from the best enabled provider, GPS and network.
                 // Each is limited to one update per 60 s and 2000 m.
-                locationManager.requestLocationUpdates(best1, 60000, 2000.toFloat(), qiblaManager)
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 60 * 1000, 2000.toFloat(), qiblaManager)
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60 * 1000, 2000.toFloat(), qiblaManager)
+                locationManager.requestLocationUpdates(best1, 60000, 2000f, qiblaManager)
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 60 * 1000, 2000f, qiblaManager)
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60 * 1000, 2000f, qiblaManager)
             var currentLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
             if (currentLocation == null) {
                 val locationManager = this.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -400,20 +400,20 @@ class CompassActivity : AppCompatActivity(), Animation.AnimationListener, Shared
     fun syncQiblaAndNorthArrow(northNewAngle: Double, qiblaNewAngle: Double, northChanged: Boolean, qiblaChanged: Boolean) {
 
         if (northChanged) {
-            lastNorthAngle = rotateImageView(northNewAngle, lastNorthAngle, findViewById<View>(R.id.compassImage) as ImageView)
+            lastNorthAngle = rotateImageView(northNewAngle, lastNorthAngle, findViewById<ImageView>(R.id.compassImage))
             if (!qiblaChanged && qiblaNewAngle != 0.0) {
                 lastQiblaAngleFromN = qiblaNewAngle
-                lastQiblaAngle = rotateImageView(qiblaNewAngle + northNewAngle, lastQiblaAngle, findViewById<View>(R.id.arrowImage) as ImageView)
+                lastQiblaAngle = rotateImageView(qiblaNewAngle + northNewAngle, lastQiblaAngle, findViewById<ImageView>(R.id.arrowImage))
                 if (progressDialog != null)
                     progressDialog!!.dismiss()
             } else if (!qiblaChanged && qiblaNewAngle == 0.0) {
-                lastQiblaAngle = rotateImageView(lastQiblaAngleFromN + northNewAngle, lastQiblaAngle, findViewById<View>(R.id.arrowImage) as ImageView)
+                lastQiblaAngle = rotateImageView(lastQiblaAngleFromN + northNewAngle, lastQiblaAngle, findViewById<ImageView>(R.id.arrowImage))
             }
         }
         if (qiblaChanged) {
 
             lastQiblaAngleFromN = qiblaNewAngle
-            lastQiblaAngle = rotateImageView(qiblaNewAngle + lastNorthAngle, lastQiblaAngle, findViewById<View>(R.id.arrowImage) as ImageView)
+            lastQiblaAngle = rotateImageView(qiblaNewAngle + lastNorthAngle, lastQiblaAngle, findViewById<ImageView>(R.id.arrowImage))
 
             // The waiting dialog closes once the first qibla angle arrives.
             progressDialog!!.dismiss()
@@ -443,7 +443,7 @@ class CompassActivity : AppCompatActivity(), Animation.AnimationListener, Shared
 
         val delay = Math.abs((degreeToRotate) * 2000 / 360).toLong()
 
-        val qiblaLayout = findViewById<View>(R.id.qiblaLayout) as FrameLayout
+        val qiblaLayout = findViewById<FrameLayout>(R.id.qiblaLayout)
         val toDegree = (filterDegree % 360).toFloat()
 
         // These pivot values are absolute pixels: half the width and height of qiblaLayout.
@@ -540,7 +540,7 @@ class CompassActivity : AppCompatActivity(), Animation.AnimationListener, Shared
         }
 
         override fun onPreExecute() {
-            val mTvLocation = findViewById<View>(R.id.tvLocation) as TextView
+            val mTvLocation = findViewById<TextView>(R.id.tvLocation)
             val latLongString = String.format("%.6f, %.6f", latitude, longitude)
             mTvLocation.text = latLongString
 
@@ -577,7 +577,7 @@ class CompassActivity : AppCompatActivity(), Animation.AnimationListener, Shared
         override fun onPostExecute(address: String?) {
             // On null or empty, the coordinate text set in onPreExecute stays visible.
             if (address != null && address.length != 0) {
-                val mTvLocation = findViewById<View>(R.id.tvLocation) as TextView
+                val mTvLocation = findViewById<TextView>(R.id.tvLocation)
                 mTvLocation.text = address
             }
 

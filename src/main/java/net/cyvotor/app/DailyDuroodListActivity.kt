@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.Toolbar
 import android.view.Menu
-import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 
@@ -50,7 +49,7 @@ class DailyDuroodListActivity : AppCompatActivity() {
         // Inflate the menu; this adds items to the action bar if it is present.
         menuInflater.inflate(R.menu.menu_language, menu)
         val menuItem = menu.findItem(R.id.action_language)
-        val textView = (menuItem.actionView as View).findViewById<View>(R.id.tvLanguage) as TextView
+        val textView = menuItem.actionView.findViewById<TextView>(R.id.tvLanguage)
         val language = PreferenceUtil.getInt(getString(R.string.key_preferred_language), 0, this)
         // The label names the language a tap switches to, not the current one. Stored 1 (Urdu)
         // shows "English".

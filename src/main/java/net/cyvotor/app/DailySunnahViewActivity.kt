@@ -84,7 +84,7 @@ class DailySunnahViewActivity : AppCompatActivity() {
         override fun getItem(position: Int): Fragment {
             // getItem is called to instantiate the fragment for the given page.
             // Return a PlaceholderFragment (defined as a static inner class below).
-            return PlaceholderFragment.Companion.newInstance(sunnah[position])
+            return PlaceholderFragment.newInstance(sunnah[position])
         }
 
         override fun getCount(): Int {
@@ -108,12 +108,8 @@ class DailySunnahViewActivity : AppCompatActivity() {
                 inflater.inflate(R.layout.fragment_dailysunnah_urdu_view, container, false)
             }
 
-            rootView.findViewById<View>(R.id.tvSunnahTitle).let {
-                (it as TextView).text = arguments?.getString(ARG_SUNNAH_TITLE)
-            }
-            rootView.findViewById<View>(R.id.tvSunnahBody).let {
-                (it as TextView).text = arguments?.getString(ARG_SUNNAH_BODY)
-            }
+            rootView.findViewById<TextView>(R.id.tvSunnahTitle).text = arguments?.getString(ARG_SUNNAH_TITLE)
+            rootView.findViewById<TextView>(R.id.tvSunnahBody).text = arguments?.getString(ARG_SUNNAH_BODY)
 
             return rootView
         }

@@ -109,21 +109,11 @@ class DuaViewActivity : AppCompatActivity() {
 
             val rootView = inflater.inflate(R.layout.fragment_dua_view, container, false)
 
-            rootView.findViewById<View>(R.id.tvDuaArabic).let {
-                (it as TextView).text = arguments?.getString(ARG_DUA_ARABIC)
-            }
-            rootView.findViewById<View>(R.id.tvDuaUrdu).let {
-                (it as TextView).text = arguments?.getString(ARG_DUA_URDU)
-            }
-            rootView.findViewById<View>(R.id.tvDuaRoman).let {
-                (it as TextView).text = arguments?.getString(ARG_DUA_ROMAN)
-            }
-            rootView.findViewById<View>(R.id.tvDuaEnglishTranslation).let {
-                (it as TextView).text = arguments?.getString(ARG_DUA_ENGLISH_TRANSLATION)
-            }
-            rootView.findViewById<View>(R.id.tvDuaReference).let {
-                (it as TextView).text = arguments?.getString(ARG_DUA_REFERENCE)
-            }
+            rootView.findViewById<TextView>(R.id.tvDuaArabic).text = arguments?.getString(ARG_DUA_ARABIC)
+            rootView.findViewById<TextView>(R.id.tvDuaUrdu).text = arguments?.getString(ARG_DUA_URDU)
+            rootView.findViewById<TextView>(R.id.tvDuaRoman).text = arguments?.getString(ARG_DUA_ROMAN)
+            rootView.findViewById<TextView>(R.id.tvDuaEnglishTranslation).text = arguments?.getString(ARG_DUA_ENGLISH_TRANSLATION)
+            rootView.findViewById<TextView>(R.id.tvDuaReference).text = arguments?.getString(ARG_DUA_REFERENCE)
 
             return rootView
         }
@@ -167,7 +157,7 @@ class DuaViewActivity : AppCompatActivity() {
         override fun getItem(position: Int): Fragment {
             // getItem is called to instantiate the fragment for the given page.
             // Return a PlaceholderFragment (defined as a static inner class below).
-            return PlaceholderFragment.Companion.newInstance(duas[position])
+            return PlaceholderFragment.newInstance(duas[position])
         }
 
         override fun getCount(): Int {

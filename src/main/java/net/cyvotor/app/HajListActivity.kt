@@ -55,7 +55,7 @@ class HajListActivity : AppCompatActivity(), View.OnClickListener {
         // Inflate the menu; this adds items to the action bar if it is present.
         menuInflater.inflate(R.menu.menu_language, menu)
         val aItem = menu.findItem(R.id.action_language)
-        val tvlanguage = (aItem.actionView as View).findViewById<View>(R.id.tvLanguage) as TextView
+        val tvlanguage = aItem.actionView.findViewById<TextView>(R.id.tvLanguage)
         val languageKey = getString(R.string.key_preferred_language)
         val lang = PreferenceUtil.getInt(languageKey, 0, this)
         // The label names the language a tap switches to, not the current one. A stored 1 (Urdu

@@ -123,7 +123,7 @@ class MainActivity : AppCompatActivity(),
             .normalColor(ContextCompat.getColor(this, R.color.colorPrimary))
             .highlightedColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
             .normalImageRes(R.drawable.pillar_icon)
-        (findViewById<BoomMenuButton>(R.id.bmb)).addBuilder(builder)
+        findViewById<BoomMenuButton>(R.id.bmb).addBuilder(builder)
 
         builder = TextOutsideCircleButton.Builder()
             .listener {
@@ -137,7 +137,7 @@ class MainActivity : AppCompatActivity(),
             .normalColor(ContextCompat.getColor(this, R.color.colorPrimary))
             .highlightedColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
             .normalImageRes(R.drawable.calendar)
-        (findViewById<BoomMenuButton>(R.id.bmb)).addBuilder(builder)
+        findViewById<BoomMenuButton>(R.id.bmb).addBuilder(builder)
 
         builder = TextOutsideCircleButton.Builder()
             .listener {
@@ -151,7 +151,7 @@ class MainActivity : AppCompatActivity(),
             .normalColor(ContextCompat.getColor(this, R.color.colorPrimary))
             .highlightedColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
             .normalImageRes(R.drawable.quran)
-        (findViewById<BoomMenuButton>(R.id.bmb)).addBuilder(builder)
+        findViewById<BoomMenuButton>(R.id.bmb).addBuilder(builder)
 
         builder = TextOutsideCircleButton.Builder()
             .listener {
@@ -165,7 +165,7 @@ class MainActivity : AppCompatActivity(),
             .normalColor(ContextCompat.getColor(this, R.color.colorPrimary))
             .highlightedColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
             .normalImageRes(R.drawable.qibla_compass)
-        (findViewById<BoomMenuButton>(R.id.bmb)).addBuilder(builder)
+        findViewById<BoomMenuButton>(R.id.bmb).addBuilder(builder)
 
         builder = TextOutsideCircleButton.Builder()
             .listener {
@@ -179,7 +179,7 @@ class MainActivity : AppCompatActivity(),
             .normalColor(ContextCompat.getColor(this, R.color.colorPrimary))
             .highlightedColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
             .normalImageRes(R.drawable.dua)
-        (findViewById<BoomMenuButton>(R.id.bmb)).addBuilder(builder)
+        findViewById<BoomMenuButton>(R.id.bmb).addBuilder(builder)
 
         builder = TextOutsideCircleButton.Builder()
             .listener {
@@ -193,7 +193,7 @@ class MainActivity : AppCompatActivity(),
             .normalColor(ContextCompat.getColor(this, R.color.colorPrimary))
             .highlightedColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
             .normalImageRes(R.drawable.sunnah)
-        (findViewById<BoomMenuButton>(R.id.bmb)).addBuilder(builder)
+        findViewById<BoomMenuButton>(R.id.bmb).addBuilder(builder)
 
         builder = TextOutsideCircleButton.Builder()
             .listener {
@@ -207,7 +207,7 @@ class MainActivity : AppCompatActivity(),
             .normalColor(ContextCompat.getColor(this, R.color.colorPrimary))
             .highlightedColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
             .normalImageRes(R.drawable.durood)
-        (findViewById<BoomMenuButton>(R.id.bmb)).addBuilder(builder)
+        findViewById<BoomMenuButton>(R.id.bmb).addBuilder(builder)
 
         // checkLocation ends in displayPrayerTime, which fills the times and starts the countdown.
         // onResume repeats it, so on launch it runs twice.

@@ -49,8 +49,8 @@ class NamaazListActivity : AppCompatActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_language, menu)
         val menuItem = menu.findItem(R.id.action_language)
-        val actionView = menuItem.actionView as View
-        val language = actionView.findViewById<View>(R.id.tvLanguage) as TextView
+        val actionView = menuItem.actionView
+        val language = actionView.findViewById<TextView>(R.id.tvLanguage)
         val preference = PreferenceUtil.getInt(getString(R.string.key_preferred_language), 0, this)
         // The label shows the language a tap will switch to, not the current one. With preference
         // 1 (Urdu) it reads English.

@@ -86,12 +86,12 @@ class NamaazViewActivity : AppCompatActivity() {
                 }
             }
             /* set Namaaz views */
-            val tvNamaazTitle = view.findViewById<View>(R.id.tvNamaazTitle) as TextView
+            val tvNamaazTitle = view.findViewById<TextView>(R.id.tvNamaazTitle)
             // If arguments are missing, the text is set to null rather than throwing.
             tvNamaazTitle.text = arguments?.getString(ARG_NAMAAZ_TITLE)
-            val tvNamaazBody = view.findViewById<View>(R.id.tvNamaazBody) as TextView
+            val tvNamaazBody = view.findViewById<TextView>(R.id.tvNamaazBody)
             tvNamaazBody.text = arguments?.getString(ARG_NAMAAZ_BODY)
-            val tvNamaazList = view.findViewById<View>(R.id.tvNamaazList) as TextView
+            val tvNamaazList = view.findViewById<TextView>(R.id.tvNamaazList)
             tvNamaazList.text = arguments?.getString(ARG_NAMAAZ_LIST)
             return view
         }

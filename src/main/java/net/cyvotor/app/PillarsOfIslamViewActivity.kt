@@ -28,7 +28,7 @@ class PillarsOfIslamViewActivity : AppCompatActivity(), BaseFragment.OnFragmentI
         supportActionBar?.title = getString(R.string.title_activity_pillars_of_islam)
 
         // A missing extra defaults to 1 (Shahadah).
-        val id = intent.getIntExtra(PillarsOfIslamViewActivity.PILLAR_ID,1)
+        val id = intent.getIntExtra(PILLAR_ID,1)
         when(id){
             1 -> {
                 val shahadaFragment = ShahadahFragment()

@@ -39,7 +39,7 @@ class RozaListActivity : AppCompatActivity() {
 
     override fun onCreateOptionsMenu(menu: android.view.Menu): Boolean {
         menuInflater.inflate(R.menu.menu_language, menu)
-        val tvLanguage = menu.findItem(R.id.action_language).actionView.findViewById(R.id.tvLanguage) as TextView
+        val tvLanguage = menu.findItem(R.id.action_language).actionView.findViewById<TextView>(R.id.tvLanguage)
         // The label names the language a tap switches to. With the default 0 (English) it reads
         // "Urdu".
         if(PreferenceUtil.getInt(getString(R.string.key_preferred_language),0,this) == 1){

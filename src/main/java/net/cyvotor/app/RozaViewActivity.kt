@@ -23,12 +23,12 @@ class RozaViewActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(net.cyvotor.app.R.layout.activity_roza_view)
+        setContentView(R.layout.activity_roza_view)
 
-        val toolbar = findViewById<Toolbar>(net.cyvotor.app.R.id.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.title = getString(net.cyvotor.app.R.string.roza)
+        supportActionBar?.title = getString(R.string.roza)
 
         // The extra is 1-based, and a missing extra defaults to 1 so the first page opens.
         id = intent.getIntExtra("rozaId", 1)
@@ -44,7 +44,7 @@ class RozaViewActivity : AppCompatActivity() {
         // A language preference of 0 selects the English resource and any other value selects
         // Urdu. PlaceholderFragment makes the same check, so the layout it inflates matches the
         // language of the text.
-        val rozaResName = if (PreferenceUtil.getInt(getString(net.cyvotor.app.R.string.key_preferred_language), 0, this) == 0)
+        val rozaResName = if (PreferenceUtil.getInt(getString(R.string.key_preferred_language), 0, this) == 0)
             "rozaenglish"
         else
             "rozaurdu"
@@ -64,11 +64,11 @@ class RozaViewActivity : AppCompatActivity() {
 
         mSectionsPagerAdapter = SectionsPagerAdapter(supportFragmentManager, rozaList)
 
-        val mViewPager = findViewById<ViewPager>(net.cyvotor.app.R.id.container)
+        val mViewPager = findViewById<ViewPager>(R.id.container)
         mViewPager.adapter = mSectionsPagerAdapter
         // Converts the 1-based id to a 0-based page index, so rozaId 3 opens page 2. This must
         // follow setting the adapter so the pages exist.
-        findViewById<ViewPager>(net.cyvotor.app.R.id.container).setCurrentItem(rozaId - 1, false)
+        findViewById<ViewPager>(R.id.container).setCurrentItem(rozaId - 1, false)
     }
 
     /**
@@ -96,15 +96,15 @@ class RozaViewActivity : AppCompatActivity() {
 
             val rootView: View
             // onCreateView runs while the fragment is attached, so activity is non-null here.
-            rootView = if (PreferenceUtil.getInt(getString(net.cyvotor.app.R.string.key_preferred_language), 0, activity!!) == 0)
-                inflater.inflate(net.cyvotor.app.R.layout.fragment_roza_english_view, container, false)
+            rootView = if (PreferenceUtil.getInt(getString(R.string.key_preferred_language), 0, activity!!) == 0)
+                inflater.inflate(R.layout.fragment_roza_english_view, container, false)
             else
-                inflater.inflate(net.cyvotor.app.R.layout.fragment_roza_urdu_view, container, false)
+                inflater.inflate(R.layout.fragment_roza_urdu_view, container, false)
 
-            var textView = rootView.findViewById<View>(net.cyvotor.app.R.id.tvRozaTitle) as TextView
+            var textView = rootView.findViewById<TextView>(R.id.tvRozaTitle)
             textView.text = arguments?.getString(ARG_NAMAAZ_TITLE)
 
-            textView = rootView.findViewById<View>(net.cyvotor.app.R.id.tvRozaBody) as TextView
+            textView = rootView.findViewById<TextView>(R.id.tvRozaBody)
             textView.text = arguments?.getString(ARG_NAMAAZ_BODY)
 
             return rootView

@@ -25,9 +25,9 @@ class ShahadahListActivity : AppCompatActivity() {
 
         val aBaadyasAdapter = ShahadahAdapter(this, values)
 
-        (findViewById<ListView>(R.id.lvItem)).adapter = aBaadyasAdapter
+        findViewById<ListView>(R.id.lvItem).adapter = aBaadyasAdapter
 
-        (findViewById<ListView>(R.id.lvItem)).onItemClickListener = AdapterView.OnItemClickListener { parent, v, position, id ->
+        findViewById<ListView>(R.id.lvItem).onItemClickListener = AdapterView.OnItemClickListener { parent, v, position, id ->
 
             val item = parent.getItemAtPosition(position)
 

@@ -85,19 +85,19 @@ class ShahadahViewActivity : AppCompatActivity() {
             // which leaves that view empty.
             val rootView = inflater.inflate(R.layout.fragment_shahadah_view, container, false)
 
-            val titleView = rootView.findViewById<View>(R.id.tvShahadahTitle) as TextView
+            val titleView = rootView.findViewById<TextView>(R.id.tvShahadahTitle)
             titleView.text = arguments?.getString(ARG_DUA_TITLE)
 
-            val arabicView = rootView.findViewById<View>(R.id.tvShahadahArabic) as TextView
+            val arabicView = rootView.findViewById<TextView>(R.id.tvShahadahArabic)
             arabicView.text = arguments?.getString(ARG_DUA_ARABIC)
 
-            val urduView = rootView.findViewById<View>(R.id.tvShahadahUrdu) as TextView
+            val urduView = rootView.findViewById<TextView>(R.id.tvShahadahUrdu)
             urduView.text = arguments?.getString(ARG_DUA_URDU)
 
-            val romanView = rootView.findViewById<View>(R.id.tvShahadahRoman) as TextView
+            val romanView = rootView.findViewById<TextView>(R.id.tvShahadahRoman)
             romanView.text = arguments?.getString(ARG_DUA_ROMAN)
 
-            val englishTranslationView = rootView.findViewById<View>(R.id.tvShahadahEnglishTranslation) as TextView
+            val englishTranslationView = rootView.findViewById<TextView>(R.id.tvShahadahEnglishTranslation)
             englishTranslationView.text = arguments?.getString(ARG_DUA_ENGLISH_TRANSLATION)
 
             return rootView

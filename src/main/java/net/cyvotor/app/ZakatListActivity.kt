@@ -50,7 +50,7 @@ class ZakatListActivity : AppCompatActivity() {
         // Inflate the menu; this adds items to the action bar if it is present.
         menuInflater.inflate(R.menu.menu_language, menu)
         val language = menu.findItem(R.id.action_language)
-        val mTextViewLanguage = language.actionView.findViewById(R.id.tvLanguage) as TextView
+        val mTextViewLanguage = language.actionView.findViewById<TextView>(R.id.tvLanguage)
 
         val key_language: String = getString(R.string.key_preferred_language)
 

@@ -47,11 +47,11 @@ class BookmarksAdapter(dataSet: ArrayList<Bookmarks>, mContext: Context) :
             val inflater: LayoutInflater =
                 LayoutInflater.from(context)
             result = inflater.inflate(R.layout.bookmark_item, parent, false)
-            viewHolder.tvSerialNo = result.findViewById(R.id.tvSerialNo) as TextView
-            viewHolder.tvEnglishTitle = result.findViewById(R.id.tvEnglishTitle) as TextView
-            viewHolder.tvArabicTitle = result.findViewById(R.id.tvArabicTitle) as TextView
-            viewHolder.tvPageNo = result.findViewById(R.id.tvPageNo) as TextView
-            viewHolder.btnDelete = result.findViewById(R.id.btnDelete) as ImageView
+            viewHolder.tvSerialNo = result.findViewById(R.id.tvSerialNo)
+            viewHolder.tvEnglishTitle = result.findViewById(R.id.tvEnglishTitle)
+            viewHolder.tvArabicTitle = result.findViewById(R.id.tvArabicTitle)
+            viewHolder.tvPageNo = result.findViewById(R.id.tvPageNo)
+            viewHolder.btnDelete = result.findViewById(R.id.btnDelete)
             result.tag = viewHolder
         } else {
             // A recycled row must have been inflated by this adapter, since only that path stores

@@ -45,9 +45,9 @@ class ChaptersAdapter(private val dataSet: ArrayList<Chapters>, mContext: Contex
             val inflater: LayoutInflater =
                 LayoutInflater.from(context)
             view = inflater.inflate(R.layout.list_item, parent, false)
-            holder.tvSerialNo = view.findViewById(R.id.tvSerialNo) as TextView
-            holder.tvEnglishTitle = view.findViewById(R.id.tvEnglishTitle) as TextView
-            holder.tvArabicTitle = view.findViewById(R.id.tvArabicTitle) as TextView
+            holder.tvSerialNo = view.findViewById(R.id.tvSerialNo)
+            holder.tvEnglishTitle = view.findViewById(R.id.tvEnglishTitle)
+            holder.tvArabicTitle = view.findViewById(R.id.tvArabicTitle)
             view.tag = holder
         } else {
             // Reuse assumes the recycled row came from list_item inflated here, so its tag holds

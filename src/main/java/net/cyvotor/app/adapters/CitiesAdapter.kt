@@ -41,8 +41,8 @@ class CitiesAdapter(dataSet: ArrayList<Cities>, mContext: Context) :
             val inflater: LayoutInflater =
                 LayoutInflater.from(context)
             result = inflater.inflate(R.layout.city_item, parent, false)
-            viewHolder.tvCityName = result.findViewById(R.id.tvCityName) as TextView
-            viewHolder.btnDelete = result.findViewById(R.id.btnDelete) as ImageView
+            viewHolder.tvCityName = result.findViewById(R.id.tvCityName)
+            viewHolder.btnDelete = result.findViewById(R.id.btnDelete)
             result.tag = viewHolder
         } else {
             viewHolder = convertView.tag as ViewHolder

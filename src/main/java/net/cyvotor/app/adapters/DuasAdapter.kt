@@ -40,9 +40,9 @@ class DuasAdapter(dataSet: ArrayList<Duas>, mContext: Context) :
             val inflater: LayoutInflater =
                 LayoutInflater.from(context)
             view = inflater.inflate(R.layout.dua_item, parent, false)
-            holder.tvSerialNo = view.findViewById(R.id.tvSerialNo) as TextView
-            holder.tvDua = view.findViewById(R.id.tvDua) as TextView
-            holder.tvDuaArabic = view.findViewById(R.id.tvDuaArabic) as TextView
+            holder.tvSerialNo = view.findViewById(R.id.tvSerialNo)
+            holder.tvDua = view.findViewById(R.id.tvDua)
+            holder.tvDuaArabic = view.findViewById(R.id.tvDuaArabic)
             view.tag = holder
         } else {
             // A recycled row must carry the ViewHolder set when dua_item was inflated, or this
