@@ -240,8 +240,7 @@ class CompassActivity : AppCompatActivity(), Animation.AnimationListener, Shared
         currentLocation = location
 
 
-        val geoCoderTask = GeoCoderTask()
-        geoCoderTask.execute()
+        GeoCoderTask().execute()
         requestForValidationOfQibla()
     }
 
@@ -274,14 +273,10 @@ class CompassActivity : AppCompatActivity(), Animation.AnimationListener, Shared
         setContentView(R.layout.activity_compass)
 
         registerListeners()
-        val geoCoderTask = GeoCoderTask()
-        geoCoderTask.execute()
+        GeoCoderTask().execute()
 
         perfs = PreferenceManager.getDefaultSharedPreferences(applicationContext)
         perfs!!.registerOnSharedPreferenceChangeListener(this)
-
-        val gpsKey = getString(R.string.gps_pref_key)
-        val mTvLocation = findViewById<TextView>(R.id.tvLocation)
 
         progressDialog = AlertDialog.Builder(this, R.style.CustomDialogTheme).setTitle("Please Wait....").setMessage("Please wait searching for direction ").setCancelable(false).setNegativeButton("Cancel", DialogInterface.OnClickListener { dialog, which ->
             dialog.cancel()
@@ -335,7 +330,6 @@ class CompassActivity : AppCompatActivity(), Animation.AnimationListener, Shared
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60 * 1000, 2000f, qiblaManager)
             var currentLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
             if (currentLocation == null) {
-                val locationManager = this.getSystemService(Context.LOCATION_SERVICE) as LocationManager
                 currentLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
             }
             // A last known fix is passed to the manager so a qibla angle can be shown before the
@@ -352,15 +346,12 @@ class CompassActivity : AppCompatActivity(), Animation.AnimationListener, Shared
     }
 
     private fun registerListeners() {
-        val prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext)
-
         registerForGPS()
 
         val sensorManager = this.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         val mAccelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
         val mMagnetometer = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)
         if (mMagnetometer == null) {
-            val ctx = this
             // alert dialog goes here
             val alertDialog = AlertDialog.Builder(this, R.style.CustomDialogTheme)
             alertDialog.setTitle("Magnetometer Missing!")

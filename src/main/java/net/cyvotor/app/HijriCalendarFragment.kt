@@ -10,8 +10,7 @@ class HijriCalendarFragment:com.library.hijri.cal.HijriCalendarFragment() {
      * attached.
      */
     override fun getNewDatesGridAdapter(month: Int, year: Int): HijriCalendarGridAdapter {
-        val cal= HijriCalendarAdapter(activity!!, month, year,
+        return HijriCalendarAdapter(activity!!, month, year,
                 caldroidData, extraData)
-        return cal
     }
 }

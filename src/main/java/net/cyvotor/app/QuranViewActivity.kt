@@ -70,16 +70,15 @@ class QuranViewActivity : AppCompatActivity() {
         // Set up the user interaction to manually show or hide the system UI.
         pdfView.setOnClickListener {toggle()}
 
-        val parcle = intent
-        defaultPage = parcle.getIntExtra("PageNo",0)
-        startPage = parcle.getIntExtra("StartPage",1)
-        endPage = parcle.getIntExtra("EndPage",848)
+        defaultPage = intent.getIntExtra("PageNo",0)
+        startPage = intent.getIntExtra("StartPage",1)
+        endPage = intent.getIntExtra("EndPage",848)
         // Both titles must be supplied by the caller. They are stored in non-null properties and
         // end up in bookmarks.
-        englishTitle = parcle.getStringExtra("englishTitle")
-        arabicTitle = parcle.getStringExtra("arabicTitle")
-        CPNo = parcle.getIntExtra("CPNo" , 1)
-        isBookmark = parcle.getBooleanExtra("IsBookmark",false)
+        englishTitle = intent.getStringExtra("englishTitle")
+        arabicTitle = intent.getStringExtra("arabicTitle")
+        CPNo = intent.getIntExtra("CPNo" , 1)
+        isBookmark = intent.getBooleanExtra("IsBookmark",false)
         // Holds the pages startPage to endPage - 1, so endPage is exclusive. With the defaults 1
         // and 848, that is 847 entries, 1..847. Equal bounds give an empty array, and endPage
         // below startPage gives a negative size, which throws.
@@ -115,8 +114,7 @@ class QuranViewActivity : AppCompatActivity() {
                     .load()
         }
         btnBookmarks.setOnClickListener {
-            var parcel = Intent(this,BookmarksActivity::class.java)
-            startActivity(parcel)
+            startActivity(Intent(this,BookmarksActivity::class.java))
         }
         btnBookmark.setOnClickListener {
             // The saved page is whatever pdfView.currentPage reports within the pages filter

@@ -29,8 +29,6 @@ class ShahadahListActivity : AppCompatActivity() {
 
         findViewById<ListView>(R.id.lvItem).onItemClickListener = AdapterView.OnItemClickListener { parent, v, position, id ->
 
-            val item = parent.getItemAtPosition(position)
-
             val intent = Intent(this@ShahadahListActivity, ShahadahViewActivity::class.java)
             // The 0-based position is sent as a 1-based id, which ShahadahViewActivity subtracts 1
             // from. Tapping the first row sends 1.

@@ -48,9 +48,7 @@ class ZakatFragment : BaseFragment() {
     companion object {
         @JvmStatic
         fun newInstance(): ZakatFragment {
-            val fragment = ZakatFragment()
-
-            return fragment
+            return ZakatFragment()
         }
     }
 }

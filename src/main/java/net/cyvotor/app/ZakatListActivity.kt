@@ -69,13 +69,11 @@ class ZakatListActivity : AppCompatActivity() {
         mTextViewLanguage.setOnClickListener {
             if (mTextViewLanguage.text == getString(R.string.english)) {
                 mTextViewLanguage.text = getString(R.string.urdu)
-                val key_language: String = getString(R.string.key_preferred_language)
                 PreferenceUtil.putInt(key_language, 0, this)
                 fillAdapter()
 
             }else {
                 mTextViewLanguage.text = getString(R.string.english)
-                val key_language: String = getString(R.string.key_preferred_language)
                 PreferenceUtil.putInt(key_language, 1, this)
                 fillAdapter()
 

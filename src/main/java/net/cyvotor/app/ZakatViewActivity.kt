@@ -148,9 +148,8 @@ class ZakatViewActivity : AppCompatActivity() {
          */
         override fun getItem(position: Int): Fragment {
             // getItem is called to instantiate the fragment for the given page.
-            val zakatItem: Zakat = zakat[position]
 
-            return PlaceholderFragment.newInstance(zakatItem)
+            return PlaceholderFragment.newInstance(zakat[position])
         }
 
         /**

@@ -39,7 +39,6 @@ class ChaptersAdapter(private val dataSet: ArrayList<Chapters>, mContext: Contex
         // Check if an existing view is being reused, otherwise inflate the view
         val holder: ViewHolder // view lookup cache stored in tag
         val view: View
-        val result: View
         if (convertView == null) {
             holder = ViewHolder()
             val inflater: LayoutInflater =
@@ -70,7 +69,6 @@ class ChaptersAdapter(private val dataSet: ArrayList<Chapters>, mContext: Contex
         holder.tvEnglishTitle!!.text = item.english_title
         holder.tvArabicTitle!!.text = item.arabic_title
         // Return the completed view to render on screen
-        result = view
-        return result
+        return view
     }
 }

@@ -34,7 +34,6 @@ class DuasAdapter(dataSet: ArrayList<Duas>, mContext: Context) :
         // Check if an existing view is being reused, otherwise inflate the view
         val holder: ViewHolder // view lookup cache stored in tag
         val view: View
-        val result: View
         if (convertView == null) {
             holder = ViewHolder()
             val inflater: LayoutInflater =
@@ -64,7 +63,6 @@ class DuasAdapter(dataSet: ArrayList<Duas>, mContext: Context) :
         holder.tvDua!!.text = item.duaRoman
         holder.tvDuaArabic!!.text = item.duaArabic
         // Return the completed view to render on screen
-        result = view
-        return result
+        return view
     }
 }

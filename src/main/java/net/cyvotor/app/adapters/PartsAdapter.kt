@@ -38,7 +38,6 @@ class PartsAdapter(private val dataSet: ArrayList<Parts>, mContext: Context) :
         // Check if an existing view is being reused, otherwise inflate the view
         val holder: ViewHolder // view lookup cache stored in tag
         val view: View
-        val result: View
         if (convertView == null) {
             holder = ViewHolder()
             val inflater: LayoutInflater =
@@ -67,7 +66,6 @@ class PartsAdapter(private val dataSet: ArrayList<Parts>, mContext: Context) :
         holder.tvEnglishTitle!!.text = item.english_title
         holder.tvArabicTitle!!.text = item.arabic_title
         // Return the completed view to render on screen
-        result = view
-        return result
+        return view
     }
 }
