@@ -52,14 +52,14 @@ class CompassActivity : AppCompatActivity(), Animation.AnimationListener, Shared
     var isGPSRegistered = false
     var isRegistered = false
 
-    private var perfs: SharedPreferences? = null
+    private var preferences: SharedPreferences? = null
 
     private val qiblaManager = QiblaCompassManager(this)
 
 
-    private var location_line2 = ""
+    private var locationText = ""
     fun setLocationText(textToShow: String) {
-        location_line2 = textToShow
+        locationText = textToShow
     }
 
     private var timer: Timer? = null
@@ -132,8 +132,8 @@ class CompassActivity : AppCompatActivity(), Animation.AnimationListener, Shared
 
                     message.data = data
                     mHandler.sendMessage(message)
-                } else if (ConcurrencyUtil.getNumAimationsOnRun() < 0) {
-                    Log.d("namaz", " Number of animations are negetive numOfAnimation: " + ConcurrencyUtil.getNumAimationsOnRun())
+                } else if (ConcurrencyUtil.getNumAnimationsOnRun() < 0) {
+                    Log.d("namaz", " Number of animations are negetive numOfAnimation: " + ConcurrencyUtil.getNumAnimationsOnRun())
                 }
             }
         }
@@ -165,7 +165,7 @@ class CompassActivity : AppCompatActivity(), Animation.AnimationListener, Shared
     private var faceUp = true
     private var gpsLocationFound = true
 
-    private fun onInvalidateQible(message: String) {
+    private fun onInvalidateQibla(message: String) {
         val mTvLocation = findViewById<TextView>(R.id.tvLocation)
         mTvLocation.text = ""
         mTvLocation.visibility = View.INVISIBLE
@@ -196,7 +196,7 @@ class CompassActivity : AppCompatActivity(), Animation.AnimationListener, Shared
         // Otherwise the matching hiding path runs.
         if (faceUp && (gpsLocationFound || currentLocation != null)) {
             tvLocation.visibility = View.VISIBLE
-            tvLocation.text=location_line2
+            tvLocation.text=locationText
             findViewById<LinearLayout>(R.id.textLayout).visibility=View.VISIBLE
             qiblaLayout.visibility = View.VISIBLE
             circleImage.visibility = View.VISIBLE
@@ -214,13 +214,13 @@ class CompassActivity : AppCompatActivity(), Animation.AnimationListener, Shared
 
         gpsLocationFound = false
         val gpsSignalText = getString(R.string.no_location_yet)
-        onInvalidateQible(gpsSignalText)
+        onInvalidateQibla(gpsSignalText)
     }
 
     fun onScreenDown() {
         faceUp = false
         val suffix = getString(R.string.screen_down_text)
-        onInvalidateQible(suffix)
+        onInvalidateQibla(suffix)
     }
 
     /**
@@ -275,8 +275,8 @@ class CompassActivity : AppCompatActivity(), Animation.AnimationListener, Shared
         registerListeners()
         GeoCoderTask().execute()
 
-        perfs = PreferenceManager.getDefaultSharedPreferences(applicationContext)
-        perfs!!.registerOnSharedPreferenceChangeListener(this)
+        preferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
+        preferences!!.registerOnSharedPreferenceChangeListener(this)
 
         progressDialog = AlertDialog.Builder(this, R.style.CustomDialogTheme).setTitle("Please Wait....").setMessage("Please wait searching for direction ").setCancelable(false).setNegativeButton("Cancel", DialogInterface.OnClickListener { dialog, which ->
             dialog.cancel()
@@ -318,14 +318,14 @@ class CompassActivity : AppCompatActivity(), Animation.AnimationListener, Shared
         criteria.isCostAllowed = true
 
         val locationManager = this.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        var best1 = locationManager.getBestProvider(criteria, true)
+        var bestProvider = locationManager.getBestProvider(criteria, true)
 
 
         if (PermissionUtil.checkLocationPermission(this)) {
-            if (best1 != null)
+            if (bestProvider != null)
                 // The same listener gets updates from the best enabled provider, GPS and network.
                 // Each is limited to one update per 60 s and 2000 m.
-                locationManager.requestLocationUpdates(best1, 60000, 2000f, qiblaManager)
+                locationManager.requestLocationUpdates(bestProvider, 60000, 2000f, qiblaManager)
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 60 * 1000, 2000f, qiblaManager)
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60 * 1000, 2000f, qiblaManager)
             var currentLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
@@ -466,7 +466,7 @@ class CompassActivity : AppCompatActivity(), Animation.AnimationListener, Shared
 
     override fun onAnimationEnd(animation: Animation) {
         // The count is lowered only while positive, so it never drops below zero here.
-        if (ConcurrencyUtil.getNumAimationsOnRun() <= 0) {
+        if (ConcurrencyUtil.getNumAnimationsOnRun() <= 0) {
             Log.d("namaz", "An animation ended but no animation was on run!!!!!!!!!")
         } else {
             ConcurrencyUtil.decrementAnimation()

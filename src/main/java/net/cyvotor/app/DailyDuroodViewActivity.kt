@@ -85,22 +85,22 @@ class DailyDuroodViewActivity : AppCompatActivity() {
             // The same layout is used whatever language is chosen.
             val rootView: View = inflater.inflate(R.layout.fragment_dailydurood_urdu_view, container, false)
             val tvDuroodTitle: TextView = rootView.findViewById(R.id.tvDuroodTitle)
-            tvDuroodTitle.text = arguments?.getString(ARG_SUNNAH_TITLE)
+            tvDuroodTitle.text = arguments?.getString(ARG_DUROOD_TITLE)
             val tvDuoodHeader: TextView = rootView.findViewById(R.id.tvDuoodHeader)
-            tvDuoodHeader.text = arguments?.getString(ARG_SUNNAH_HEADER)
+            tvDuoodHeader.text = arguments?.getString(ARG_DUROOD_HEADER)
             val tvDuoodBody: TextView = rootView.findViewById(R.id.tvDuoodBody)
-            tvDuoodBody.text = arguments?.getString(ARG_SUNNAH_BODY)
+            tvDuoodBody.text = arguments?.getString(ARG_DUROOD_BODY)
             val tvDuoodTarjuma: TextView = rootView.findViewById(R.id.tvDuoodTarjuma)
-            tvDuoodTarjuma.text = arguments?.getString(ARG_SUNNAH_TARJUMA)
+            tvDuoodTarjuma.text = arguments?.getString(ARG_DUROOD_TARJUMA)
             return rootView
         }
 
         companion object {
             private const val ARG_ID = "id"
-            private const val ARG_SUNNAH_TITLE = "duroodTitle"
-            private const val ARG_SUNNAH_HEADER = "duroodHeader"
-            private const val ARG_SUNNAH_BODY = "duroodBody"
-            private const val ARG_SUNNAH_TARJUMA = "duroodTarjuma"
+            private const val ARG_DUROOD_TITLE = "duroodTitle"
+            private const val ARG_DUROOD_HEADER = "duroodHeader"
+            private const val ARG_DUROOD_BODY = "duroodBody"
+            private const val ARG_DUROOD_TARJUMA = "duroodTarjuma"
 
             /**
              * Text goes into the arguments bundle rather than fields, so a fragment the system
@@ -110,10 +110,10 @@ class DailyDuroodViewActivity : AppCompatActivity() {
                 val fragment = PlaceholderFragment()
                 val args = Bundle()
                 args.putInt(ARG_ID, durood.id)
-                args.putString(ARG_SUNNAH_TITLE, durood.duroodTitle)
-                args.putString(ARG_SUNNAH_HEADER, durood.duroodHeader)
-                args.putString(ARG_SUNNAH_BODY, durood.duroodBody)
-                args.putString(ARG_SUNNAH_TARJUMA, durood.duroodTarjuma)
+                args.putString(ARG_DUROOD_TITLE, durood.duroodTitle)
+                args.putString(ARG_DUROOD_HEADER, durood.duroodHeader)
+                args.putString(ARG_DUROOD_BODY, durood.duroodBody)
+                args.putString(ARG_DUROOD_TARJUMA, durood.duroodTarjuma)
                 fragment.arguments = args
                 return fragment
             }

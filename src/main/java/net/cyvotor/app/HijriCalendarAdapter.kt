@@ -47,7 +47,7 @@ class HijriCalendarAdapter (context:Context,
         }
 
         // The plain or today background is used only when a date is neither disabled nor selected.
-        var shouldResetDiabledView = false
+        var shouldResetDisabledView = false
         var shouldResetSelectedView = false
 
         // Customize for disabled dates and date outside min/max dates
@@ -72,7 +72,7 @@ class HijriCalendarAdapter (context:Context,
             }
 
         } else {
-            shouldResetDiabledView = true
+            shouldResetDisabledView = true
         }
 
         // Customize for selected dates
@@ -90,7 +90,7 @@ class HijriCalendarAdapter (context:Context,
             shouldResetSelectedView = true
         }
 
-        if (shouldResetDiabledView && shouldResetSelectedView) {
+        if (shouldResetDisabledView && shouldResetSelectedView) {
             // Customize for today
             if (dateTime == getToday()) {
                 convertView.setBackgroundResource(R.drawable.red_border)

@@ -57,7 +57,7 @@ class MainActivity : AppCompatActivity(),
 
     private val mHandler = Handler()
     private var date = Date()
-    private var date1 = Date()
+    private var timesDate = Date()
 
     /**
      * Runs on the main thread once per second. It is posted only from displayPrayerTime, after
@@ -496,14 +496,14 @@ class MainActivity : AppCompatActivity(),
         // by initPrayerTimes.
         setPrayerAlarm()
 
-        date1 = DateTime(date).toDate()
+        timesDate = DateTime(date).toDate()
 
         // When Fajr is next after Isha, times are rebuilt for the following day so that the
         // next-prayer row and the countdown show tomorrow's Fajr. Before today's Fajr they are
         // rebuilt for today.
         if (prayerTimes!!.nextPrayer().toString() == Prayer.Fajr.toString()) {
             date = Date()
-            date1 = if (date.before(prayerTimes!!.fajr)) date else DateTime(date).plusDays(1).toDate()
+            timesDate = if (date.before(prayerTimes!!.fajr)) date else DateTime(date).plusDays(1).toDate()
 
             // The preference is a decimal string. A missing value falls back to "2" (KARACHI), and
             // any number outside 0 to 9 maps to OTHER. A non-numeric value throws from parseInt.
@@ -542,7 +542,7 @@ class MainActivity : AppCompatActivity(),
             prayerTimes =
                 PrayerTimes(
                     Coordinates(latitude, longitude),
-                    DateComponents.from(date1),
+                    DateComponents.from(timesDate),
                     calMethodParams
                 )
 
@@ -551,8 +551,8 @@ class MainActivity : AppCompatActivity(),
                 .text = timeFormat.format(prayerTimes!!.timeForPrayer(prayerTimes!!.nextPrayer()))
         } else {
             date = Date()
-            // This local shadows the date1 field, so the field keeps the value assigned above.
-            val date1 = DateTime(date).toDate()
+            // This local shadows the timesDate field, so the field keeps the value assigned above.
+            val timesDate = DateTime(date).toDate()
 
             val calMethodParams = when (Integer.parseInt(
                 PreferenceUtil.getString(
@@ -585,17 +585,17 @@ class MainActivity : AppCompatActivity(),
             prayerTimes =
                 PrayerTimes(
                     Coordinates(latitude, longitude),
-                    DateComponents.from(date1),
+                    DateComponents.from(timesDate),
                     calMethodParams
                 )
 
             // nextPrayer is evaluated against the time just taken, not against the library's own
             // clock.
             findViewById<TextView>(R.id.tvNextPrayer).text =
-                prayerTimes!!.nextPrayer(date1).toString()
+                prayerTimes!!.nextPrayer(timesDate).toString()
             findViewById<TextView>(R.id.tvNextPrayerTime)
                 .text =
-                timeFormat.format(prayerTimes!!.timeForPrayer(prayerTimes!!.nextPrayer(date1)))
+                timeFormat.format(prayerTimes!!.timeForPrayer(prayerTimes!!.nextPrayer(timesDate)))
         }
         // Pending ticks are dropped before posting, so calls from checkLocation and
         // onLocationChanged restart the countdown at once instead of adding another once-a-second

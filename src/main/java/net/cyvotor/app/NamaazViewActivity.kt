@@ -36,13 +36,13 @@ class NamaazViewActivity : AppCompatActivity() {
         val preference = PreferenceUtil.getInt(getString(R.string.key_preferred_language), 0, this)
         // This is a resource name resolved at runtime, not an id. Preference 0 picks the English
         // set and any other value picks the Urdu set.
-        val array_namaazenglish = when (preference) {
+        val namaazResName = when (preference) {
             0 -> "namaazenglish"
             else -> {
                 "namaazurdu"
             }
         }
-        val typedArrayArray = ResourceHelper.getMultiTypedArray(this, array_namaazenglish)
+        val typedArrayArray = ResourceHelper.getMultiTypedArray(this, namaazResName)
 
         // each typed array holds id, title, body and list in that order
         for (item in typedArrayArray) {

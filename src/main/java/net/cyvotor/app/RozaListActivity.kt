@@ -30,10 +30,10 @@ class RozaListActivity : AppCompatActivity() {
         val adapter = SubListAdapter(this,rozasArray,pref)
         lvItem.adapter = adapter
         lvItem.setOnItemClickListener { parent, view, position, id ->
-            var parcle = Intent(this,RozaViewActivity::class.java)
+            val intent = Intent(this,RozaViewActivity::class.java)
             // Ids are 1-based, so the first row opens rozaId 1.
-            parcle.putExtra("rozaId" , position + 1)
-            startActivity(parcle)
+            intent.putExtra("rozaId" , position + 1)
+            startActivity(intent)
         }
     }
 

@@ -102,10 +102,10 @@ class RozaViewActivity : AppCompatActivity() {
                 inflater.inflate(R.layout.fragment_roza_urdu_view, container, false)
 
             var textView = rootView.findViewById<TextView>(R.id.tvRozaTitle)
-            textView.text = arguments?.getString(ARG_NAMAAZ_TITLE)
+            textView.text = arguments?.getString(ARG_ROZA_TITLE)
 
             textView = rootView.findViewById<TextView>(R.id.tvRozaBody)
-            textView.text = arguments?.getString(ARG_NAMAAZ_BODY)
+            textView.text = arguments?.getString(ARG_ROZA_BODY)
 
             return rootView
         }
@@ -113,9 +113,9 @@ class RozaViewActivity : AppCompatActivity() {
         companion object {
 
             private val ARG_ID = "id"
-            private val ARG_NAMAAZ_TITLE = "rozaTitle"
-            private val ARG_NAMAAZ_BODY = "rozaBody"
-            private val ARG_NAMAAZ_LIST = "rozaList"
+            private val ARG_ROZA_TITLE = "rozaTitle"
+            private val ARG_ROZA_BODY = "rozaBody"
+            private val ARG_ROZA_LIST = "rozaList"
 
             /**
              * Data travels in the arguments Bundle, so it is still present when the framework
@@ -125,8 +125,8 @@ class RozaViewActivity : AppCompatActivity() {
                 val fragment = PlaceholderFragment()
                 val args = Bundle()
                 args.putInt(ARG_ID, roza.id)
-                args.putString(ARG_NAMAAZ_TITLE, roza.rozaTitle)
-                args.putString(ARG_NAMAAZ_BODY, roza.rozaBody)
+                args.putString(ARG_ROZA_TITLE, roza.rozaTitle)
+                args.putString(ARG_ROZA_BODY, roza.rozaBody)
                 fragment.arguments = args
                 return fragment
             }

@@ -23,9 +23,9 @@ class ShahadahListActivity : AppCompatActivity() {
         // "shahadah" typed array read by ShahadahViewActivity.
         val values = resources.getStringArray(R.array.shahadah_array)
 
-        val aBaadyasAdapter = ShahadahAdapter(this, values)
+        val shahadahAdapter = ShahadahAdapter(this, values)
 
-        findViewById<ListView>(R.id.lvItem).adapter = aBaadyasAdapter
+        findViewById<ListView>(R.id.lvItem).adapter = shahadahAdapter
 
         findViewById<ListView>(R.id.lvItem).onItemClickListener = AdapterView.OnItemClickListener { parent, v, position, id ->
 

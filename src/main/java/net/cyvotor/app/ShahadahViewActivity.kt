@@ -86,19 +86,19 @@ class ShahadahViewActivity : AppCompatActivity() {
             val rootView = inflater.inflate(R.layout.fragment_shahadah_view, container, false)
 
             val titleView = rootView.findViewById<TextView>(R.id.tvShahadahTitle)
-            titleView.text = arguments?.getString(ARG_DUA_TITLE)
+            titleView.text = arguments?.getString(ARG_SHAHADAH_TITLE)
 
             val arabicView = rootView.findViewById<TextView>(R.id.tvShahadahArabic)
-            arabicView.text = arguments?.getString(ARG_DUA_ARABIC)
+            arabicView.text = arguments?.getString(ARG_SHAHADAH_ARABIC)
 
             val urduView = rootView.findViewById<TextView>(R.id.tvShahadahUrdu)
-            urduView.text = arguments?.getString(ARG_DUA_URDU)
+            urduView.text = arguments?.getString(ARG_SHAHADAH_URDU)
 
             val romanView = rootView.findViewById<TextView>(R.id.tvShahadahRoman)
-            romanView.text = arguments?.getString(ARG_DUA_ROMAN)
+            romanView.text = arguments?.getString(ARG_SHAHADAH_ROMAN)
 
             val englishTranslationView = rootView.findViewById<TextView>(R.id.tvShahadahEnglishTranslation)
-            englishTranslationView.text = arguments?.getString(ARG_DUA_ENGLISH_TRANSLATION)
+            englishTranslationView.text = arguments?.getString(ARG_SHAHADAH_ENGLISH_TRANSLATION)
 
             return rootView
         }
@@ -106,12 +106,12 @@ class ShahadahViewActivity : AppCompatActivity() {
         companion object {
 
             private val ARG_ID = "id"
-            private val ARG_DUA_TITLE = "shahadahTitle"
-            private val ARG_DUA_ROMAN = "shahadahRoman"
-            private val ARG_DUA_ARABIC = "shahadahArabic"
-            private val ARG_DUA_REFERENCE = "shahadahReference"
-            private val ARG_DUA_URDU = "shahadahUrdu"
-            private val ARG_DUA_ENGLISH_TRANSLATION = "shahadahEnglishTranslation"
+            private val ARG_SHAHADAH_TITLE = "shahadahTitle"
+            private val ARG_SHAHADAH_ROMAN = "shahadahRoman"
+            private val ARG_SHAHADAH_ARABIC = "shahadahArabic"
+            private val ARG_SHAHADAH_REFERENCE = "shahadahReference"
+            private val ARG_SHAHADAH_URDU = "shahadahUrdu"
+            private val ARG_SHAHADAH_ENGLISH_TRANSLATION = "shahadahEnglishTranslation"
 
             /**
              * Values go into the arguments Bundle so a fragment recreated by the framework can
@@ -121,11 +121,11 @@ class ShahadahViewActivity : AppCompatActivity() {
                 val fragment = PlaceholderFragment()
                 val args = Bundle()
                 args.putInt(ARG_ID, shahadah.id)
-                args.putString(ARG_DUA_TITLE, shahadah.shahadahTitle)
-                args.putString(ARG_DUA_ROMAN, shahadah.shahadahRoman)
-                args.putString(ARG_DUA_ARABIC, shahadah.shahadahArabic)
-                args.putString(ARG_DUA_URDU, shahadah.shahadahUrdu)
-                args.putString(ARG_DUA_ENGLISH_TRANSLATION, shahadah.shahadahEnglishTranslation)
+                args.putString(ARG_SHAHADAH_TITLE, shahadah.shahadahTitle)
+                args.putString(ARG_SHAHADAH_ROMAN, shahadah.shahadahRoman)
+                args.putString(ARG_SHAHADAH_ARABIC, shahadah.shahadahArabic)
+                args.putString(ARG_SHAHADAH_URDU, shahadah.shahadahUrdu)
+                args.putString(ARG_SHAHADAH_ENGLISH_TRANSLATION, shahadah.shahadahEnglishTranslation)
                 fragment.arguments = args
                 return fragment
             }

@@ -48,28 +48,28 @@ class SunnahOfTheDayActivity : AppCompatActivity() {
         startOfDate.set(Calendar.MINUTE, display_time.minute!!)
         startOfDate.set(Calendar.SECOND, display_time.second!!)
 
-        val old_hijri_date = getString(R.string.key_date_correction)
+        val dateCorrectionKey = getString(R.string.key_date_correction)
         // The correction is stored as a string preference, defaulting to "0". A non-numeric value
         // throws NumberFormatException. It is written to a static field, so every other user of
         // HijriCalendarFragment sees the same correction.
-        HijriCalendarFragment.DATE_CORRECTION = Integer.parseInt(PreferenceUtil.getString(old_hijri_date, "0", this))
-        val hirjiDay  = HijriCalendarDate.getSimpleDateDay(startOfDate, HijriCalendarFragment.DATE_CORRECTION)
+        HijriCalendarFragment.DATE_CORRECTION = Integer.parseInt(PreferenceUtil.getString(dateCorrectionKey, "0", this))
+        val hijriDay  = HijriCalendarDate.getSimpleDateDay(startOfDate, HijriCalendarFragment.DATE_CORRECTION)
 
         // The Hijri day is 1-based, so day 1 reads entry 0 and day 30 reads entry 29. The "sunnah"
         // array needs one entry for every possible day.
         var sunnahs = ResourceHelper.getMultiTypedArray(this, "sunnah")
 
         // One entry per day of the Hijri month.
-        val duas = sunnahs[Integer.parseInt(hirjiDay)-1]
+        val sunnah = sunnahs[Integer.parseInt(hijriDay)-1]
 
-        duas.getInt(0,1)
-        val Title = duas.getString(1)
-        val Body = duas.getString(2)
+        sunnah.getInt(0,1)
+        val title = sunnah.getString(1)
+        val body = sunnah.getString(2)
         sunnahs.forEach { it.recycle() }
 
-        findViewById<TextView>(R.id.tvSunnahTitle).text = Title
+        findViewById<TextView>(R.id.tvSunnahTitle).text = title
         // The body resource holds HTML markup, so it is rendered rather than shown as plain text.
-        findViewById<TextView>(R.id.tvSunnah).text = Html.fromHtml(Body)
+        findViewById<TextView>(R.id.tvSunnah).text = Html.fromHtml(body)
     }
 
     /**

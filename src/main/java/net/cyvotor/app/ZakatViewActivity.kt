@@ -22,7 +22,7 @@ class ZakatViewActivity : AppCompatActivity() {
      * fragments for each of the sections.
      */
     private lateinit var mSectionsPagerAdapter: SectionsPagerAdapter
-    private var id_2 = 1
+    private var zakatId = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,9 +32,9 @@ class ZakatViewActivity : AppCompatActivity() {
         supportActionBar?.title = getString(R.string.zakat)
 
         // The extra is 1-based and defaults to 1, which opens the first page when it is absent.
-        id_2 = intent.getIntExtra("zakatId",1)
+        zakatId = intent.getIntExtra("zakatId",1)
 
-        fillAdapter(id_2)
+        fillAdapter(zakatId)
     }
 
 
@@ -100,25 +100,25 @@ class ZakatViewActivity : AppCompatActivity() {
         var zakat_list = ArrayList<Zakat>()
 
         val key_language: String = getString(R.string.key_preferred_language)
-        var _type : String
+        var zakatResName : String
         // The resource name follows the same language rule as the list: 0 selects English and
         // anything else selects Urdu.
         if (PreferenceUtil.getInt(key_language, 0, this) == 0)
-            _type = "zakatenglish"
+            zakatResName = "zakatenglish"
         else
-            _type = "zakaturdu"
+            zakatResName = "zakaturdu"
 
-        var zakats = ResourceHelper.getMultiTypedArray(this, _type)
+        var zakats = ResourceHelper.getMultiTypedArray(this, zakatResName)
 
         // In each entry, index 0 holds the id (defaulting to 1), index 1 holds the title and index
         // 2 holds the body.
         for (array in zakats) {
-            val _zakat = Zakat()
-            _zakat.id = array.getInt(0,1)
-            _zakat.zakatTitle = array.getString(1)
-            _zakat.zakatBody = array.getString(2)
+            val zakat = Zakat()
+            zakat.id = array.getInt(0,1)
+            zakat.zakatTitle = array.getString(1)
+            zakat.zakatBody = array.getString(2)
             array.recycle()
-            zakat_list.add(_zakat)
+            zakat_list.add(zakat)
         }
 
         // Page order follows resource order, so a page index is a list index, not a Zakat id.
@@ -138,8 +138,8 @@ class ZakatViewActivity : AppCompatActivity() {
      * A [FragmentPagerAdapter] that returns a fragment corresponding to
      * one of the sections/tabs/pages.
      */
-    inner class SectionsPagerAdapter(fm: FragmentManager, p_zakat: ArrayList<Zakat>) : FragmentPagerAdapter(fm) {
-        private val zakat: ArrayList<Zakat> = p_zakat
+    inner class SectionsPagerAdapter(fm: FragmentManager, zakatList: ArrayList<Zakat>) : FragmentPagerAdapter(fm) {
+        private val zakat: ArrayList<Zakat> = zakatList
 
 
         /**

@@ -67,8 +67,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         Log.d(TAG, "onReceive Trigger");
         // The request code passed by setReminder picks which notification to show; a missing extra
         // gives 0, which matches no case and shows nothing.
-        int intExtra = intent.getIntExtra("RequestCode", 0);
-        switch (intExtra) {
+        int requestCode = intent.getIntExtra("RequestCode", 0);
+        switch (requestCode) {
             case DAILY_REMINDER_FAJR_REQUEST_CODE:
                 showNotification(context, MainActivity.class,
                         DAILY_REMINDER_FAJR_REQUEST_CODE,
@@ -125,9 +125,9 @@ public class AlarmReceiver extends BroadcastReceiver {
     String CHANNEL_ID_DUROOD = "net.cyvotor.app.durood";
     String CHANNEL_ID_SUNNAH = "net.cyvotor.app.sunnah";
     String CHANNEL_ID_PRAYER = "net.cyvotor.app.prayer";
-    String Channel_DUROOD = "Daily Durood";
-    String Channel_SUNNAH = "Daily Sunnah";
-    String Channel_PRAYER = "Prayer Times";
+    String CHANNEL_NAME_DUROOD = "Daily Durood";
+    String CHANNEL_NAME_SUNNAH = "Daily Sunnah";
+    String CHANNEL_NAME_PRAYER = "Prayer Times";
 
 
     @NonNull
@@ -189,7 +189,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     public void showNotification(Context context, Class<?> cls, int notId, String title, String message) {
         // Get Ringtone
-        Uri ringttoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        Uri ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Intent intent = new Intent(context, cls);
         // Clear-top brings an existing instance of the target activity forward instead of stacking
         // a new copy.
@@ -212,7 +212,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             // Creating a channel that already exists only updates its name and description, so
             // this is safe to repeat on every notification; later importance or light changes here
             // have no effect once the user has the channel.
-            NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID_PRAYER, Channel_PRAYER, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID_PRAYER, CHANNEL_NAME_PRAYER, NotificationManager.IMPORTANCE_HIGH);
 
             // Configure the notification channel.
             mChannel.enableLights(true);
@@ -258,7 +258,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     public void showSunnahNotification(Context context, Class<?> cls, int notId, String title, String message) {
         // Get Ringtone
-        Uri ringttoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        Uri ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Intent intent = new Intent(context, cls);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -306,7 +306,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID_SUNNAH, Channel_SUNNAH, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID_SUNNAH, CHANNEL_NAME_SUNNAH, NotificationManager.IMPORTANCE_HIGH);
 
             // Configure the notification channel.
             mChannel.enableLights(true);
@@ -318,7 +318,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     .setContentTitle(title)
                     .setContentText(sunnahTitle)
                     .setAutoCancel(true)
-                    .setSound(ringttoneUri)
+                    .setSound(ringtoneUri)
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                     .setStyle(new NotificationCompat.BigTextStyle()
                             .bigText(sunnahTitle + "\n" + Html.fromHtml(sunnahDetail)))
@@ -333,7 +333,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     .setContentTitle(title)
                     .setContentText(sunnahTitle)
                     .setAutoCancel(true)
-                    .setSound(ringttoneUri)
+                    .setSound(ringtoneUri)
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                     .setStyle(new NotificationCompat.BigTextStyle()
                             .bigText(sunnahTitle + "\n" + Html.fromHtml(sunnahDetail)))
@@ -349,7 +349,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     public void showDuroodNotification(Context context, Class<?> cls, int notId, String title, String message) {
         // Get Ringtone
-        Uri ringttoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        Uri ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Intent intent = new Intent(context, cls);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -379,18 +379,18 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Same day-to-index mapping as the Sunnah notification, but entries of "dailydurood" carry
         // three HTML detail strings at positions 2 to 4 after the title.
         List<TypedArray> duroods = ResourceHelper.INSTANCE.getMultiTypedArray(context, "dailydurood");
-        TypedArray sunnah = duroods.get(index);
-        int currentSunnahId = sunnah.getInt(0, 1);
-        String sunnahTitle = sunnah.getString(1);
-        String sunnahDetail = sunnah.getString(2);
-        String sunnahDetail1 = sunnah.getString(3);
-        String sunnahDetail2 = sunnah.getString(4);
+        TypedArray durood = duroods.get(index);
+        int currentDuroodId = durood.getInt(0, 1);
+        String duroodTitle = durood.getString(1);
+        String duroodDetail = durood.getString(2);
+        String duroodDetail1 = durood.getString(3);
+        String duroodDetail2 = durood.getString(4);
         for (TypedArray t : duroods) t.recycle();
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID_DUROOD, Channel_DUROOD, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID_DUROOD, CHANNEL_NAME_DUROOD, NotificationManager.IMPORTANCE_HIGH);
 
             // Configure the notification channel.
             mChannel.enableLights(true);
@@ -400,12 +400,12 @@ public class AlarmReceiver extends BroadcastReceiver {
             notificationManager.createNotificationChannel(mChannel);
             Notification notification = new NotificationCompat.Builder(context, CHANNEL_ID_DUROOD)
                     .setContentTitle(title)
-                    .setContentText(sunnahTitle)
+                    .setContentText(duroodTitle)
                     .setAutoCancel(true)
-                    .setSound(ringttoneUri)
+                    .setSound(ringtoneUri)
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                     .setStyle(new NotificationCompat.BigTextStyle()
-                            .bigText(sunnahTitle + "\n" + Html.fromHtml(sunnahDetail) + "\n" + Html.fromHtml(sunnahDetail1) + "\n" + Html.fromHtml(sunnahDetail2)))
+                            .bigText(duroodTitle + "\n" + Html.fromHtml(duroodDetail) + "\n" + Html.fromHtml(duroodDetail1) + "\n" + Html.fromHtml(duroodDetail2)))
                     .setSmallIcon(R.drawable.logo)
                     .setChannelId(CHANNEL_ID_DUROOD)
                     .setContentIntent(pendingIntent)
@@ -415,12 +415,12 @@ public class AlarmReceiver extends BroadcastReceiver {
         } else {
             Notification notification = new NotificationCompat.Builder(context, CHANNEL_ID_DUROOD)
                     .setContentTitle(title)
-                    .setContentText(sunnahTitle)
+                    .setContentText(duroodTitle)
                     .setAutoCancel(true)
-                    .setSound(ringttoneUri)
+                    .setSound(ringtoneUri)
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                     .setStyle(new NotificationCompat.BigTextStyle()
-                            .bigText(sunnahTitle + "\n" + Html.fromHtml(sunnahDetail) + "\n" + Html.fromHtml(sunnahDetail1) + "\n" + Html.fromHtml(sunnahDetail2)))
+                            .bigText(duroodTitle + "\n" + Html.fromHtml(duroodDetail) + "\n" + Html.fromHtml(duroodDetail1) + "\n" + Html.fromHtml(duroodDetail2)))
                     .setSmallIcon(R.drawable.logo)
                     .setChannelId(CHANNEL_ID_DUROOD)
                     .setContentIntent(pendingIntent)

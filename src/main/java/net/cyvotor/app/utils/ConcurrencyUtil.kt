@@ -21,7 +21,7 @@ object ConcurrencyUtil {
         numAnimationsOnRun.decrementAndGet()
     }
 
-    fun getNumAimationsOnRun(): Int = numAnimationsOnRun.get()
+    fun getNumAnimationsOnRun(): Int = numAnimationsOnRun.get()
 
     fun setToZero() {
         numAnimationsOnRun.set(0)

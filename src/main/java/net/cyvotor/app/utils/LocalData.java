@@ -54,33 +54,33 @@ public class LocalData {
         double longitude = PreferenceUtil.INSTANCE.getFloat(context.getString(R.string.key_longitude), 0f, context);
         // Times are computed for today's date only; calling this again is what moves the reminders
         // to another day's times.
-        PrayerTimes mPrayerTimes = new PrayerTimes(new Coordinates(latitude, longitude), DateComponents.from(new Date()), params);
+        PrayerTimes prayerTimes = new PrayerTimes(new Coordinates(latitude, longitude), DateComponents.from(new Date()), params);
 
         // Each reminder uses a fixed request code (101 to 105 for the five prayers, 99 and 106 for
         // the daily reminders); set and cancel must use the same code to address the same alarm.
         if (PreferenceUtil.INSTANCE.getBoolean(context.getString(R.string.key_fajr_alarm), false, context)) {
-            AlarmReceiver.setReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_FAJR_REQUEST_CODE, mPrayerTimes.fajr.getHours(), mPrayerTimes.fajr.getMinutes());
+            AlarmReceiver.setReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_FAJR_REQUEST_CODE, prayerTimes.fajr.getHours(), prayerTimes.fajr.getMinutes());
         } else {
             AlarmReceiver.cancelReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_FAJR_REQUEST_CODE);
         }
 
         if (PreferenceUtil.INSTANCE.getBoolean(context.getString(R.string.key_dhuhr_alarm), false, context)) {
-            AlarmReceiver.setReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_DHUHR_REQUEST_CODE, mPrayerTimes.dhuhr.getHours(), mPrayerTimes.dhuhr.getMinutes());
+            AlarmReceiver.setReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_DHUHR_REQUEST_CODE, prayerTimes.dhuhr.getHours(), prayerTimes.dhuhr.getMinutes());
         } else {
             AlarmReceiver.cancelReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_DHUHR_REQUEST_CODE);
         }
         if (PreferenceUtil.INSTANCE.getBoolean(context.getString(R.string.key_asr_alarm), false, context)) {
-            AlarmReceiver.setReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_ASR_REQUEST_CODE, mPrayerTimes.asr.getHours(), mPrayerTimes.asr.getMinutes());
+            AlarmReceiver.setReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_ASR_REQUEST_CODE, prayerTimes.asr.getHours(), prayerTimes.asr.getMinutes());
         } else {
             AlarmReceiver.cancelReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_ASR_REQUEST_CODE);
         }
         if (PreferenceUtil.INSTANCE.getBoolean(context.getString(R.string.key_maghrib_alarm), false, context)) {
-            AlarmReceiver.setReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_MAGHRIB_REQUEST_CODE, mPrayerTimes.maghrib.getHours(), mPrayerTimes.maghrib.getMinutes());
+            AlarmReceiver.setReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_MAGHRIB_REQUEST_CODE, prayerTimes.maghrib.getHours(), prayerTimes.maghrib.getMinutes());
         } else {
             AlarmReceiver.cancelReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_MAGHRIB_REQUEST_CODE);
         }
         if (PreferenceUtil.INSTANCE.getBoolean(context.getString(R.string.key_isha_alarm), false, context)) {
-            AlarmReceiver.setReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_ISHA_REQUEST_CODE, mPrayerTimes.isha.getHours(), mPrayerTimes.isha.getMinutes());
+            AlarmReceiver.setReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_ISHA_REQUEST_CODE, prayerTimes.isha.getHours(), prayerTimes.isha.getMinutes());
         } else {
             AlarmReceiver.cancelReminder(context, AlarmReceiver.class, AlarmReceiver.DAILY_REMINDER_ISHA_REQUEST_CODE);
         }
