@@ -301,10 +301,10 @@ class MainActivity : AppCompatActivity(),
             }
 
             R.id.btnCitySelection -> {
-                val intent2 = Intent(this, CitySelectionActivity::class.java)
+                val intent = Intent(this, CitySelectionActivity::class.java)
                 // Request codes 24 and 12 are matched in onActivityResult. resultCode is not
                 // checked there, so returning by back also reloads location and Hijri date.
-                startActivityForResult(intent2, 24)
+                startActivityForResult(intent, 24)
             }
 
             R.id.btnSetting -> {

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 
-/** Job 21: the qibla compass turns its north and qibla arrows from the sensors and a location fix. */
+/** The qibla compass turns its north and qibla arrows from the sensors and a location fix. */
 @RunWith(RobolectricTestRunner::class)
 class CompassTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 22-24: Quranic duas, sunnah and durood of the day (by Hijri day of month), their lists and pages. */
+/** Quranic duas, sunnah and durood of the day (by Hijri day of month), their lists and pages. */
 @RunWith(RobolectricTestRunner::class)
 class DailyTextsTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 19 and 20: the chapter and part lists open the reader; a bookmarked page is listed, reopened and deleted. */
+/** The chapter and part lists open the reader; a bookmarked page is listed, reopened and deleted. */
 @RunWith(RobolectricTestRunner::class)
 class QuranTest {
 
