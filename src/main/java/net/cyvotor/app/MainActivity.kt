@@ -41,6 +41,7 @@ import net.cyvotor.app.services.AlarmReceiver
 import net.cyvotor.app.utils.CityUtil
 import net.cyvotor.app.utils.PreferenceUtil
 import net.cyvotor.calculationlibrary.CalculationMethod
+import net.cyvotor.calculationlibrary.CalculationParameters
 import net.cyvotor.calculationlibrary.Coordinates
 import net.cyvotor.calculationlibrary.Madhab
 import net.cyvotor.calculationlibrary.Prayer
@@ -397,8 +398,23 @@ class MainActivity : AppCompatActivity(),
 
         // The method and the madhab come from preferences, as for the next-prayer row. The rows
         // filled in displayPrayerTime and the alarms use these times.
+        val parameters = chosenParameters()
+
+        prayerTimes = PrayerTimes(coordinates, dateComponents, parameters)
+    }
+
+    /**
+     * The calculation method and the madhab chosen in the settings, as a fresh set of parameters.
+     */
+    private fun chosenParameters(): CalculationParameters {
+        // The preference is a decimal string. A missing value falls back to "2" (KARACHI), and
+        // any number outside 0 to 9 maps to OTHER. A non-numeric value throws from parseInt.
         val parameters = when (Integer.parseInt(
-            PreferenceUtil.getString(getString(R.string.key_calculation_method), "2", this)
+            PreferenceUtil.getString(
+                getString(R.string.key_calculation_method),
+                "2",
+                this
+            )
         )) {
             0 -> CalculationMethod.MUSLIM_WORLD_LEAGUE.parameters
             1 -> CalculationMethod.EGYPTIAN.parameters
@@ -416,17 +432,16 @@ class MainActivity : AppCompatActivity(),
         // "2" selects SHAFI. Every other number, including the default "0", selects HANAFI.
         when (Integer.parseInt(
             PreferenceUtil.getString(
-                getString(
-                    R.string.key_madhab
-                ), "0", this
+                getString(R.string.key_madhab),
+                "0",
+                this
             )
         )) {
             1 -> parameters.madhab = Madhab.HANAFI
             2 -> parameters.madhab = Madhab.SHAFI
             else -> parameters.madhab = Madhab.HANAFI
         }
-
-        prayerTimes = PrayerTimes(coordinates, dateComponents, parameters)
+        return parameters
     }
 
     /**
@@ -505,39 +520,7 @@ class MainActivity : AppCompatActivity(),
             date = Date()
             timesDate = if (date.before(prayerTimes!!.fajr)) date else DateTime(date).plusDays(1).toDate()
 
-            // The preference is a decimal string. A missing value falls back to "2" (KARACHI), and
-            // any number outside 0 to 9 maps to OTHER. A non-numeric value throws from parseInt.
-            val calMethodParams = when (Integer.parseInt(
-                PreferenceUtil.getString(
-                    getString(R.string.key_calculation_method),
-                    "2",
-                    this
-                )
-            )) {
-                0 -> CalculationMethod.MUSLIM_WORLD_LEAGUE.parameters
-                1 -> CalculationMethod.EGYPTIAN.parameters
-                2 -> CalculationMethod.KARACHI.parameters
-                3 -> CalculationMethod.UMM_AL_QURA.parameters
-                4 -> CalculationMethod.GULF.parameters
-                5 -> CalculationMethod.MOON_SIGHTING_COMMITTEE.parameters
-                6 -> CalculationMethod.NORTH_AMERICA.parameters
-                7 -> CalculationMethod.KUWAIT.parameters
-                8 -> CalculationMethod.QATAR.parameters
-                9 -> CalculationMethod.SINGAPORE.parameters
-                else -> CalculationMethod.OTHER.parameters
-            }
-
-            when (Integer.parseInt(
-                PreferenceUtil.getString(
-                    getString(R.string.key_madhab),
-                    "0",
-                    this
-                )
-            )) {
-                1 -> calMethodParams.madhab = Madhab.HANAFI
-                2 -> calMethodParams.madhab = Madhab.SHAFI
-                else -> calMethodParams.madhab = Madhab.HANAFI
-            }
+            val calMethodParams = chosenParameters()
 
             prayerTimes =
                 PrayerTimes(
@@ -554,33 +537,7 @@ class MainActivity : AppCompatActivity(),
             // This local shadows the timesDate field, so the field keeps the value assigned above.
             val timesDate = DateTime(date).toDate()
 
-            val calMethodParams = when (Integer.parseInt(
-                PreferenceUtil.getString(
-                    getString(R.string.key_calculation_method),
-                    "2",
-                    this
-                )
-            )) {
-                0 -> CalculationMethod.MUSLIM_WORLD_LEAGUE.parameters
-                1 -> CalculationMethod.EGYPTIAN.parameters
-                2 -> CalculationMethod.KARACHI.parameters
-                3 -> CalculationMethod.UMM_AL_QURA.parameters
-                4 -> CalculationMethod.GULF.parameters
-                5 -> CalculationMethod.MOON_SIGHTING_COMMITTEE.parameters
-                6 -> CalculationMethod.NORTH_AMERICA.parameters
-                7 -> CalculationMethod.KUWAIT.parameters
-                8 -> CalculationMethod.QATAR.parameters
-                9 -> CalculationMethod.SINGAPORE.parameters
-                else -> CalculationMethod.OTHER.parameters
-            }
-
-            when (Integer.parseInt(
-                PreferenceUtil.getString(getString(R.string.key_madhab), "0", this)
-            )) {
-                1 -> calMethodParams.madhab = Madhab.HANAFI
-                2 -> calMethodParams.madhab = Madhab.SHAFI
-                else -> calMethodParams.madhab = Madhab.HANAFI
-            }
+            val calMethodParams = chosenParameters()
 
             prayerTimes =
                 PrayerTimes(
